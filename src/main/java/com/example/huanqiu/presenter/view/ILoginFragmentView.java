@@ -1,0 +1,5 @@
+package com.example.huanqiu.presenter.view;
+
+//登录view
+public interface ILoginFragmentView {
+}

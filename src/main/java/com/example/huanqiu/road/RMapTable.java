@@ -1,0 +1,56 @@
+package com.example.huanqiu.road;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.example.huanqiu.R;
+import com.example.huanqiu.Rmap.BeadClass;
+import com.example.huanqiu.Rmap.BigClass;
+import com.example.huanqiu.Rmap.BigEyeClass;
+import com.example.huanqiu.Rmap.CockroachClass;
+import com.example.huanqiu.Rmap.DataRoadMap;
+import com.example.huanqiu.Rmap.SmallClass;
+
+/**
+ * Same behaviour as RMapChange, but inflated from rmap_table.
+ */
+public class RMapTable extends ConstraintLayout {
+    private BeadClass bead;
+    private BigClass big;
+    private BigEyeClass bigeye;
+    private SmallClass small;
+    private CockroachClass cockroach;
+
+    public RMapTable(Context context) {
+        this(context, null);
+    }
+
+    public RMapTable(Context context, AttributeSet attrs) {
+        this(context, attrs,0);
+    }
+
+    public RMapTable(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        // Inflating with this as root returns this, so the cast holds; rmap_table must contain all
+        // five road ids, since setroad calls each view unchecked.
+        RMapTable inflate = (RMapTable) LayoutInflater.from(context).inflate(R.layout.rmap_table, this);
+        bead = inflate.findViewById(R.id.gBead);
+        big = inflate.findViewById(R.id.gBig);
+        bigeye = inflate.findViewById(R.id.gBigeye);
+        small = inflate.findViewById(R.id.gSmall);
+        cockroach = inflate.findViewById(R.id.gCockroach);
+    }
+
+    public void setroad(String data, int gameType) {
+        DataRoadMap dataRoadMap = new DataRoadMap(data);
+        // Only bead and big roads take gameType; the derived roads do not.
+        bead.setData(dataRoadMap.beads, gameType);
+        big.setData(dataRoadMap.bigs, gameType);
+        bigeye.setData(dataRoadMap.bigEye);
+        small.setData(dataRoadMap.smalls);
+        cockroach.setData(dataRoadMap.cockroach);
+    }
+}

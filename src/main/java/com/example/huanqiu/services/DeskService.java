@@ -1,0 +1,120 @@
+package com.example.huanqiu.services;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.util.Log;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.example.huanqiu.base.BaseApplication;
+import com.example.huanqiu.data.Constants;
+import com.example.huanqiu.tools.GZIP;
+
+import java.io.IOException;
+
+import javax.inject.Inject;
+
+import okhttp3.ResponseBody;
+
+import rx.Observer;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
+public class DeskService extends Service implements Observer<ResponseBody> {
+    private Handler handler;
+    @Inject
+    ApiService mservice;
+    private CompositeSubscription mCompositeSubscription;
+    private static boolean isStoped=true;
+    public DeskService() {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public void onCreate() {
+        handler=new Handler();
+        ((BaseApplication) getApplication()).getApplicationComponent().inject(this);
+        super.onCreate();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Log.i("openservice","onStartCommand: " );
+        isStoped=false;
+        // 每 3 秒轮询一次所有桌台数据，直到服务停止
+        Runnable runnable=new Runnable() {
+            @Override
+            public void run() {
+                Subscription subscription = mservice.getAllDesk(
+                        "YOUR_API_SKEY",
+                        Constants.ALL_DESK,
+                        1,
+                        Constants.sid,
+                        Constants.username,
+                        "3")
+                        .subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .unsubscribeOn(Schedulers.computation())
+                        .subscribe(DeskService.this);
+                configureSubscription().add(subscription);
+                if (isStoped){
+                    return;
+                }
+                handler.postDelayed(this,3000);
+            }
+        };
+        handler.postDelayed(runnable,0);
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        onUnsubscribe();
+        isStoped=true;
+        super.onDestroy();
+    }
+
+    @Override
+    public void onCompleted() {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Log.i("error",String.valueOf(e.getMessage()));
+    }
+
+    @Override
+    public void onNext(ResponseBody responseBody) {
+        try {
+            String s = GZIP.unCompress(responseBody.bytes());
+            Intent intent=new Intent("deskservicebroadcast");
+            intent.putExtra("deskdatalist",s);
+            LocalBroadcastManager.getInstance(DeskService.this).sendBroadcast(intent);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+    private CompositeSubscription configureSubscription() {
+        if (mCompositeSubscription==null||mCompositeSubscription.isUnsubscribed()){
+            mCompositeSubscription =new CompositeSubscription();
+        }
+        return mCompositeSubscription;
+    }
+    private void onUnsubscribe() {
+        if (mCompositeSubscription != null && mCompositeSubscription.hasSubscriptions()) {
+            mCompositeSubscription.unsubscribe();
+        }
+    }
+    public static boolean IsStoped(){
+        return isStoped;
+    }
+}

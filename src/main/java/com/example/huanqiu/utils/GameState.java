@@ -1,0 +1,7 @@
+package com.example.huanqiu.utils;
+
+public enum GameState {
+    Login,
+    Loby,
+    Play
+}
