@@ -671,7 +671,7 @@ public class Bet  extends ConstraintLayout implements  BetConfirm , Observer<Res
         // The body is gzip-compressed. The "result" value is '#'-separated, and its first field is
         // the status.
         try {
-            byte[] unzip = GZIP.unCompress(responseBody.bytes());
+            String unzip = GZIP.unCompress(responseBody.bytes());
 
             String str = ResponseUtils.GetValueByKey(unzip,"result");
             Log.i("bet",str);

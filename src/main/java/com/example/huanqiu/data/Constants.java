@@ -29,6 +29,7 @@ public class Constants
     public static List<AuditFirst> _auditFirst = new ArrayList<AuditFirst>();
     public static List<AuditSecond> _auditSecond = new ArrayList<AuditSecond>();
     public static String username; //用户名
+    public static String sid;
     public static Chip currentChips;
     public static int Limitsize = 0;
     /**

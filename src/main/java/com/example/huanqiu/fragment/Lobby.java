@@ -25,11 +25,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.huanqiu.R;
 import com.example.huanqiu.adapter.LobbyAdapter;
 import com.example.huanqiu.data.Constants;
+import com.example.huanqiu.data.Desk;
 import com.example.huanqiu.dialog.Loading;
 import com.example.huanqiu.dialog.MenuDialog;
 import com.example.huanqiu.presenter.view.IMainView;
 import com.example.huanqiu.utils.DeskUtils;
 import com.example.huanqiu.view.NoticeText;
+
+import java.util.List;
 
 /**
  * Lists desks from Constants, filtered by the chosen tab. While resumed, the list is refreshed
@@ -73,7 +76,7 @@ public class Lobby extends Fragment {
             }else{
                 // Any other payload is parsed into desk numbers, stored globally, and then the
                 // current tab is filtered again.
-                int[] deskArr= DeskUtils.strToint(result);
+                List<Desk> deskArr= DeskUtils.strToint(result);
                 Constants.setDesks(deskArr);
                 notifyForChange();
             }

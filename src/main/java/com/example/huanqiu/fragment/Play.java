@@ -355,7 +355,7 @@ public class Play  extends Fragment implements PlayInterface, Observer<ResponseB
                 Desk desk = GameServiceUtils.Parse(deskstrings[0]);
                 String notice=GameServiceUtils.getNotice(deskstrings[0]);
                 Constants.noticeGame=notice;
-                String point=GameServiceUtils.getPoint(deskstrings[0]);
+                int point=GameServiceUtils.getPoint(deskstrings[0]);
                 Constants.UserPoint=point;
                 // The notice is shown once per loaded desk. loadCurrentDesk resets isshownotice.
                 if(!isshownotice){
