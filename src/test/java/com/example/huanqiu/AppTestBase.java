@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import com.example.huanqiu.data.Constants;
 
@@ -179,6 +181,12 @@ public abstract class AppTestBase {
         return activity.findViewById(id);
     }
 
+    /** The view exists and shows, with all its parents. */
+    protected boolean shown(int id) {
+        View v = view(id);
+        return v != null && v.isShown();
+    }
+
     protected static <T extends View> T in(View root, int id) {
         return root.findViewById(id);
     }
@@ -224,7 +232,47 @@ public abstract class AppTestBase {
         }
     }
 
-    protected Intent nextViewIntent(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
+    protected Intent nextStartedActivity() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Start, type the stand-in's address on the line screen and connect: the Login screen. */
+    protected void connect() {
+        start();
+        type(R.id.ip_addres, server.baseUrl());
+        tap(R.id.cusBtn);
+        waitFor("the login screen", 10, () -> shown(R.id.loginBtn));
+    }
+
+    /** Log in with the stand-in's fixed account: the Lobby with its desks. */
+    protected void login() {
+        connect();
+        type(R.id.username, GameServer.USERNAME);
+        type(R.id.password, GameServer.PASSWORD);
+        tap(R.id.loginBtn);
+        waitFor("the lobby's desks", 15, () -> shown(R.id.tableRecycler)
+                && ((RecyclerView) view(R.id.tableRecycler)).getChildCount() > 0);
+    }
+
+    /** The lobby's row of the first desk of the given game type (1 baccarat, 2 dragon-tiger). */
+    protected View lobbyRow(int gameType) {
+        RecyclerView list = view(R.id.tableRecycler);
+        for (int i = 0; i < Constants.getDesks().size(); i++) {
+            if (Constants.getDesks().get(i).gameType == gameType) {
+                list.scrollToPosition(i);
+                idle();
+                return list.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError("no desk of type " + gameType);
+    }
+
+    /** From the lobby: tap a desk of the game type, pick its first limit: the table. */
+    protected void enterTable(int gameType) {
+        in(lobbyRow(gameType), R.id.tbale_items).performClick();
+        idle();
+        ViewGroup limits = in(lobbyRow(gameType), R.id.xh_list);
+        limits.getChildAt(0).performClick();
+        waitFor("the table", 15, () -> shown(R.id.gameTimer) && text(R.id.game_title).length() > 0);
     }
 }
