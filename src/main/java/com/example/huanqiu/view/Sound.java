@@ -3,9 +3,11 @@ package com.example.huanqiu.view;
 import android.content.Context;
 import android.media.MediaPlayer;
 
+import com.example.huanqiu.data.Constants;
+
 /**
- * Plays one short res/raw sound at a time. Callers decide whether sound is on
- * (Constants.soundplay); this class plays whatever it is asked to.
+ * Plays one short res/raw sound at a time, and nothing while sound is switched off
+ * (Constants.soundplay): the result sounds (ShowCards) do not check it themselves.
  */
 public class Sound {
     public static MediaPlayer mediaPlayer;
@@ -15,6 +17,9 @@ public class Sound {
      */
     public static void playsound(Context context, int rawId) {
         stopsound();
+        if (!Constants.soundplay) {
+            return;
+        }
         MediaPlayer mp = MediaPlayer.create(context, rawId);
         // create gives null when the resource cannot be prepared.
         if (mp == null) {
