@@ -49,12 +49,12 @@ public class ServiceApiInterceptorTest {
         assertEquals("http://127.0.0.1:8080/httpapi.aspx?act=2&gameType=3",
                 sent("http://127.0.0.1:8080/", "https://api1.service.example/httpapi.aspx?act=2&gameType=3"));
         // no port in the line: the new scheme's own port, not the old one's
-        assertEquals("http://10.0.0.5/httpapi.aspx?act=1",
-                sent("http://10.0.0.5/", "https://api1.service.example/httpapi.aspx?act=1"));
+        assertEquals("http://127.0.0.5/httpapi.aspx?act=1",
+                sent("http://127.0.0.5/", "https://api1.service.example/httpapi.aspx?act=1"));
         assertEquals("https://line.example/httpapi.aspx?act=1",
                 sent("https://line.example", "http://api1.service.example/httpapi.aspx?act=1"));
         // no scheme in the line: the request keeps its own
-        assertEquals("https://10.0.0.5:81/httpapi.aspx?act=1",
-                sent("10.0.0.5:81", "https://api1.service.example/httpapi.aspx?act=1"));
+        assertEquals("https://127.0.0.5:81/httpapi.aspx?act=1",
+                sent("127.0.0.5:81", "https://api1.service.example/httpapi.aspx?act=1"));
     }
 }
