@@ -199,9 +199,7 @@ public class MainActivity extends FragmentActivity implements IMainView {
     public void setimg(boolean video, boolean sound) {
         if (current == play) {
             play.setimg(video, sound);
-            if (!video) {
-                play.setVideoStop();
-            }
+            play.videoControl(video);
         }
     }
 

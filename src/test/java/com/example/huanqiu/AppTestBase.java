@@ -97,6 +97,7 @@ public abstract class AppTestBase {
             f.set(null, true);
         }
         Constants.DefaultApi = server.baseUrl();
+        Constants.videoplay = Constants.soundplay = true; // a new process starts from the defaults
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
     }
 

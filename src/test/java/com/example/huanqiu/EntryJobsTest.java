@@ -177,6 +177,7 @@ public class EntryJobsTest extends AppTestBase {
         d.findViewById(R.id.comfirmBtn).performClick();
         waitFor("the login screen again", 5, () -> shown(R.id.loginBtn));
         assertEquals(R.mipmap.en, mipmapOf(R.id.languagePic));
+        assertEquals("Log In", text(R.id.loginBtn)); // the layouts' own labels too
         tap(R.id.loginBtn);
         assertEquals("Please enter your username and password", text(R.id.worng));
         tap(R.id.languageBtn);
@@ -190,6 +191,7 @@ public class EntryJobsTest extends AppTestBase {
         assertEquals("Baccarat 1", text(lobbyRow(1), R.id.table_deskTitile));
         assertEquals("Dragon Tiger 4", text(lobbyRow(2), R.id.table_deskTitile));
         assertEquals("Banker", text(lobbyRow(1), R.id.tableKs_bankerTitle));
+        assertEquals("All", text(R.id.allGame));
 
         // the next start reads the kept choice (a new process starts from the defaults)
         controller.pause().stop().destroy();

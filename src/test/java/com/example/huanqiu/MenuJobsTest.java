@@ -221,6 +221,13 @@ public class MenuJobsTest extends AppTestBase {
         assertFalse(voice.getChildAt(0).isSelected());
         assertFalse(voice.getChildAt(1).isSelected());
         assertEquals(ShadowVideoView.STOP, videoState(stream));
+
+        // video on again from there: the table's video plays again
+        setting = menu(R.id.gamesetting, R.id.menu_setting, R.id.vs);
+        tapIn(setting, R.id.vs);
+        tapIn(setting, R.id.settingconfirm);
+        waitFor("the video again", 10, () -> videoState(stream) == ShadowVideoView.START);
+        assertTrue(voice.getChildAt(0).isSelected());
     }
 
     @Test
@@ -235,6 +242,7 @@ public class MenuJobsTest extends AppTestBase {
         logout = menu(R.id.setting, R.id.menu_logout, R.id.confirm);
         tapIn(logout, R.id.confirm);
         waitFor("the login screen", 10, () -> shown(R.id.loginBtn));
+        assertEquals("", text(R.id.username) + text(R.id.password));
         run(300);
         assertFalse(running(DeskService.class));
         assertFalse(running(PlayService.class));

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +27,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -35,6 +39,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.InflaterInputStream;
+
+import javax.imageio.ImageIO;
 
 import stubs.GameServer;
 
@@ -157,6 +163,32 @@ public class TableJobsTest extends AppTestBase {
         return image(view(id));
     }
 
+    /** The first opaque pixel of an image (its placeholder file). */
+    private int pixel(int mipmap) throws IOException {
+        String name = activity.getResources().getResourceEntryName(mipmap);
+        BufferedImage img = ImageIO.read(new File("src/main/res/mipmap-xhdpi/" + name + ".png"));
+        for (int x = 0; ; x++) {
+            int argb = img.getRGB(x % img.getWidth(), x / img.getWidth());
+            if (argb >>> 24 != 0) return argb;
+        }
+    }
+
+    /** Whether the icon's image is red rather than blue. */
+    private boolean iconRed(int id) throws IOException {
+        int argb = pixel(icon(id));
+        return Color.red(argb) > Color.blue(argb);
+    }
+
+    /** Whether the last mark a derived road draws (a ring or dot, the cockroach road's slash) is red. */
+    private boolean lastMarkRed(int road) {
+        Canvas canvas = new Canvas();
+        view(road).draw(canvas);
+        ShadowCanvas shadow = shadowOf(canvas);
+        Paint paint = road == R.id.gCockroach ? shadow.getDrawnLine(shadow.getLinePaintHistoryCount() - 1).paint
+                : shadow.getDrawnCircle(shadow.getCirclePaintHistoryCount() - 1).paint;
+        return Color.red(paint.getColor()) > Color.blue(paint.getColor());
+    }
+
     private String rank(View card) {
         return activity.getResources().getResourceEntryName(image(card)).replaceAll("\\D", "");
     }
@@ -276,7 +308,7 @@ public class TableJobsTest extends AppTestBase {
     }
 
     @Test
-    public void roundResultShowsCardsWinnerAndBanner() {
+    public void roundResultShowsCardsWinnerAndBanner() throws IOException {
         login();
         enterTable(1);
         // the desk polls (every 3 s) may miss the stand-in's 2 s deal until a shown result restarts them
@@ -308,13 +340,19 @@ public class TableJobsTest extends AppTestBase {
         assertTrue(shown(R.id.winorlost));
         assertEquals(p > b ? "+10" : p < b ? "-30" : "+80", text(R.id.value));
         assertEquals(p < b ? "再接再厉" : "恭喜您", text(R.id.showtitle));
+        // a light banner, a win's unlike a loss's, under the red or blue title
+        int banner = shadowOf(view(R.id.winorlost).getBackground()).getCreatedFromResId();
+        assertEquals(p < b ? R.mipmap.lost : R.mipmap.win, banner);
+        assertNotEquals(pixel(R.mipmap.win), pixel(R.mipmap.lost));
+        int bg = pixel(banner);
+        assertTrue(Math.min(Color.red(bg), Math.min(Color.green(bg), Color.blue(bg))) >= 0xC0);
 
         waitFor("betting to reopen", 20, () -> shown(R.id.chips) && tile(R.id.playerView).isEnabled());
         waitFor("the settled balance", 10, this::balanceShown);
     }
 
     @Test
-    public void askButtonsFlashThePredictionAndShowTheNextMarks() {
+    public void askButtonsFlashThePredictionAndShowTheNextMarks() throws IOException {
         login();
         enterTable(1);
         run(500);
@@ -339,6 +377,24 @@ public class TableJobsTest extends AppTestBase {
             int red = icon(a[0]), blue = icon(a[1]);
             if (red == 0 && blue == 0) continue; // a road too short for this derived road
             assertTrue(red == a[2] && blue == a[3] || red == a[3] && blue == a[2]);
+        }
+
+        // the icons under each ask button have the colours of the marks its flash adds, in both game types
+        int[] roads = {R.id.gBigeye, R.id.gSmall, R.id.gCockroach};
+        for (int gameType = 1; gameType <= 2; gameType++) {
+            if (gameType == 2) {
+                tap(R.id.homeBtn);
+                waitFor("the lobby", 10, () -> shown(R.id.tableRecycler));
+                enterTable(2);
+                run(500);
+            }
+            for (int[] ask : new int[][]{{R.id.banker_ask, R.id.banker_bigeye_ask, R.id.banker_small_ask, R.id.banker_co_ask},
+                    {R.id.player_ask, R.id.player_bigeye_ask, R.id.player_small_ask, R.id.player_co_ask}}) {
+                tap(ask[0]);
+                for (int i = 0; i < 3; i++) {
+                    if (icon(ask[i + 1]) != 0) assertEquals(lastMarkRed(roads[i]), iconRed(ask[i + 1]));
+                }
+            }
         }
     }
 

@@ -74,7 +74,7 @@ public class Lobby extends Fragment {
                 }
                 Toast.makeText(mcontext,"长时间未操作，已自动登出，请您重新登录",Toast.LENGTH_SHORT).show();
             }else{
-                // Any other payload is parsed into desk numbers, stored globally, and then the
+                // Any other payload is parsed into desks, stored globally, and then the
                 // current tab is filtered again.
                 List<Desk> deskArr= DeskUtils.strToint(result);
                 Constants.setDesks(deskArr);

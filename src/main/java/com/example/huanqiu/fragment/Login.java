@@ -202,14 +202,14 @@ public class Login extends BaseMvpFragment<LoginFragmentPresenter> implements IL
                 Constants.username=username;
                 Constants.xmRate=Integer.parseInt(ResponseUtils.GetValueByKey(result,"xmRate"));
 
+                // Both fields are cleared before the screen is left (its view state is kept
+                // then), so a later return to this screen starts empty.
+                user.setText("");
+                pwd.setText("");
+
                 if (delegate!=null){
                     delegate.OnChangeAppState(GameState.Lobby);
                 }
-
-                // Both fields are cleared after success, so a later return to this screen starts
-                // empty.
-                user.setText("");
-                pwd.setText("");
 
             }
         } catch (IOException e) {

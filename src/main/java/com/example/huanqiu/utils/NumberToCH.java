@@ -25,8 +25,9 @@ public class NumberToCH {
             result += GetCH(number / 100) + "百";
             int m = number % 100;
             String hundreds = m + "";
-            // A remainder with fewer digits than the place below means a zero gap, which needs 零.
-            if (hundreds.length() < 2) {
+            // A non-zero remainder with fewer digits than the place below means a zero gap,
+            // which needs 零.
+            if (m != 0 && hundreds.length() < 2) {
                 result += "零";
             }
             result += numberToCH(m);
@@ -35,7 +36,7 @@ public class NumberToCH {
             result += GetCH(number / 1000) + "千";
             int m = number % 1000;
             String thousands = m + "";
-            if (thousands.length() < 3) {
+            if (m != 0 && thousands.length() < 3) {
                 result += "零";
             }
             result += numberToCH(m);
@@ -44,7 +45,7 @@ public class NumberToCH {
             result += GetCH(number / 10000) + "萬";
             int m = number % 10000;
             String tenThousands = m + "";
-            if (tenThousands.length() < 4) {
+            if (m != 0 && tenThousands.length() < 4) {
                 result += "零";
             }
             result += numberToCH(m);

@@ -143,5 +143,14 @@ public class ParsersTest {
             while (!d.finished()) out.write(buf, 0, d.deflate(buf));
             assertEquals(text, GZIP.unCompress(out.toByteArray()));
         }
+
+        @Test
+        public void numbersReadInChineseWithZeroOnlyForAGap() {
+            assertEquals("一百", NumberToCH.numberToCH(100));
+            assertEquals("一千", NumberToCH.numberToCH(1000));
+            assertEquals("二萬零五百", NumberToCH.numberToCH(20500));
+            assertEquals("一百零五", NumberToCH.numberToCH(105));
+            assertEquals("十二", NumberToCH.numberToCH(12));
+        }
     }
 }
