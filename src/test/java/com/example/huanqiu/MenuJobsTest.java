@@ -107,6 +107,15 @@ public class MenuJobsTest extends AppTestBase {
         return ((ShadowVideoView) shadowOf(video(stream))).getCurrentVideoState();
     }
 
+    /** Logged in at the first baccarat table, its video playing: the stream. */
+    private View tableWithVideo() {
+        login();
+        enterTable(1);
+        View stream = view(R.id.playerView);
+        waitFor("the video", 10, () -> videoState(stream) == ShadowVideoView.START);
+        return stream;
+    }
+
     @Test
     public void changePasswordChecksTheOldOneAndTheNewOneLogsIn() {
         login();
@@ -198,11 +207,8 @@ public class MenuJobsTest extends AppTestBase {
 
     @Test
     public void settingsAreKeptAndTheTableFollows() {
-        login();
-        enterTable(1);
-        View stream = view(R.id.playerView);
+        View stream = tableWithVideo();
         ViewGroup voice = view(R.id.voiceControl);
-        waitFor("the video", 10, () -> videoState(stream) == ShadowVideoView.START);
 
         // switched, then cancelled: nothing kept
         Dialog setting = menu(R.id.gamesetting, R.id.menu_setting, R.id.sondswitch);
@@ -264,11 +270,8 @@ public class MenuJobsTest extends AppTestBase {
 
     @Test
     public void voiceControlStopsAndRestartsTheVideoAndMutes() {
-        login();
-        enterTable(1);
-        View stream = view(R.id.playerView);
+        View stream = tableWithVideo();
         ViewGroup voice = view(R.id.voiceControl);
-        waitFor("the video", 10, () -> videoState(stream) == ShadowVideoView.START);
         String link = ((ShadowVideoView) shadowOf(video(stream))).getVideoURIString();
 
         voice.getChildAt(0).performClick();
