@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,10 +22,13 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.huanqiu.data.Card;
 import com.example.huanqiu.dialog.SetChips;
+import com.example.huanqiu.services.PlayService;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -126,6 +130,11 @@ public class TableJobsTest extends AppTestBase {
         return m;
     }
 
+    /** The desk deals: its betting has closed and its cards are not out yet. */
+    private boolean dealing(int id) {
+        return number(serverDesk(id).get("xztime")) == 0;
+    }
+
     private Map<String, String> serverDesk(int id) {
         if (trialSid == null) trialSid = pairs(ask("act=11")).get("sid");
         for (String desk : ask("act=2&gameType=3&sessionID=" + trialSid).split("\\$")) {
@@ -187,6 +196,16 @@ public class TableJobsTest extends AppTestBase {
         Paint paint = road == R.id.gCockroach ? shadow.getDrawnLine(shadow.getLinePaintHistoryCount() - 1).paint
                 : shadow.getDrawnCircle(shadow.getCirclePaintHistoryCount() - 1).paint;
         return Color.red(paint.getColor()) > Color.blue(paint.getColor());
+    }
+
+    /** The cards a side of the result view shows, as the server's codes. */
+    private static String codes(ViewGroup side) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < side.getChildCount(); i++) {
+            View card = side.getChildAt(i);
+            if (card.isShown()) out.add(Card.PorkTitles().get(Card.Porks().indexOf(image(card))));
+        }
+        return String.join(",", out);
     }
 
     private String rank(View card) {
@@ -310,10 +329,16 @@ public class TableJobsTest extends AppTestBase {
     @Test
     public void roundResultShowsCardsWinnerAndBanner() throws IOException {
         login();
+        // a result at one table, back to the lobby as the next round opens, then a round at another
+        waitFor("the dragon-tiger desk dealing", 20, () -> dealing(4));
+        enterTable(2);
+        waitFor("its result", 15, () -> shown(R.id.result));
+        tap(R.id.homeBtn);
+        waitFor("the lobby", 10, () -> shown(R.id.tableRecycler));
+        waitFor("the baccarat desk dealing", 20, () -> dealing(1));
         enterTable(1);
-        // the desk polls (every 3 s) may miss the stand-in's 2 s deal until a shown result restarts them
-        waitFor("a first result", 35, () -> shown(R.id.result));
         waitOpen(5);
+        String round = serverDesk(1).get("GameID");
         chip(1); // 20 on player
         click(tile(R.id.playerView));
         chip(0); // 10 on tie
@@ -333,6 +358,8 @@ public class TableJobsTest extends AppTestBase {
         assertEquals(p == b, lit(R.id.tieView));
         // a pair: the first two cards of a side share a rank (the card images are named suit + rank)
         ViewGroup player = in(cards, R.id.playercard), banker = in(cards, R.id.bankercard);
+        assertEquals(pairs(ask("act=10&GameID=" + round + "&username=" + GameServer.USERNAME)).get("oldwin"),
+                codes(player) + "#" + codes(banker)); // the staked round's cards
         assertTrue(player.getChildAt(1).isShown() && banker.getChildAt(1).isShown());
         assertEquals(rank(player.getChildAt(0)).equals(rank(player.getChildAt(1))), lit(R.id.playerpairView));
         assertEquals(rank(banker.getChildAt(0)).equals(rank(banker.getChildAt(1))), lit(R.id.bankerpairView));
@@ -399,7 +426,7 @@ public class TableJobsTest extends AppTestBase {
     }
 
     @Test
-    public void changeTableSwitchesToTheTappedDesk() {
+    public void changeTableSwitchesToTheTappedDesk() throws InterruptedException {
         login();
         enterTable(1);
         tap(R.id.changeDesk);
@@ -414,7 +441,15 @@ public class TableJobsTest extends AppTestBase {
         tap(R.id.changeDr);
         waitFor("the dragon-tiger desks", 5, () -> list.getAdapter().getItemCount() == 2
                 && text(row(R.id.changerv, 0), R.id.changetable_title).equals("龙虎4号桌"));
-        click(in(row(R.id.changerv, 0), R.id.item_date));
+        // the tap comes while an answer to the old desk's card poll waits on the main thread
+        waitFor("the old desk's card poll", 20, () -> !running(PlayService.class));
+        Thread.sleep(300);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_date).performClick();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (!looper.isIdle()) {
+            looper.runOneTask();
+            assertTrue(video(), video().startsWith(server.baseUrl() + "video/")); // never the card answer
+        }
         waitFor("the new table", 10, () -> text(R.id.game_title).equals("龙虎4号桌")
                 && text(tile(R.id.playerView), R.id.label).equals("龙") && !shown(R.id.change_table));
         waitFor("the new desk's video", 5, () -> (server.baseUrl() + "video/desk4/main.m3u8").equals(video()));

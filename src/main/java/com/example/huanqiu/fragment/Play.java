@@ -334,6 +334,9 @@ public class Play  extends Fragment implements PlayInterface, Observer<ResponseB
         }
         // Cleared so the first setData after resuming adopts the incoming game id.
         currentGameID=null;
+        // As in onchangetable: the result poll stops, so the table entered next starts its own.
+        handlerresult.removeCallbacks(resultRunnable);
+        firstload=0;
     }
     //游戏页面的广播
     private BroadcastReceiver gamereceiver=new BroadcastReceiver() {
@@ -531,7 +534,9 @@ public class Play  extends Fragment implements PlayInterface, Observer<ResponseB
     //换台
     public void onchangetable(){
         // Clears the round state, stops result polling and resets firstload, so the new table can
-        // start its own polling.
+        // start its own polling, and drops the old table's requests still under way, so no answer
+        // for it is read as the new table's.
+        configureSubscription().unsubscribe();
         currentGameID=null;
         gameresult.setVisibility(View.GONE);
         bet.stopAnimation();
