@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,7 @@ import com.example.huanqiu.data.Desk;
 import com.example.huanqiu.services.DeskService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -74,7 +76,7 @@ public class EntryJobsTest extends AppTestBase {
     }
 
     @Test
-    public void lineChoiceProbesTheTypedAddress() {
+    public void lineChoiceProbesTheTypedAddress() throws InterruptedException {
         start();
         assertFalse(view(R.id.cusBtn).isEnabled());
         type(R.id.ip_addres, "x");
@@ -96,6 +98,21 @@ public class EntryJobsTest extends AppTestBase {
         type(R.id.ip_addres, server.baseUrl());
         tap(R.id.cusBtn);
         waitFor("the login screen", 10, () -> shown(R.id.loginBtn));
+
+        // started again in this process, every request goes to the chosen line: the built-in lines
+        // answer, after a bad address is tapped; they turn on, and the bad address is not taken
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class).create().start();
+        activity = controller.get();
+        Thread.sleep(300); // the built-in lines' answers wait on the main thread
+        ViewGroup again = view(R.id.btngroup);
+        ((TextView) view(R.id.ip_addres)).setText("http://bad host/");
+        view(R.id.cusBtn).performClick();
+        controller.resume().visible();
+        waitFor("the built-in lines on", 10, () -> again.getChildAt(0).isEnabled()
+                && again.getChildAt(1).isEnabled() && again.getChildAt(2).isEnabled());
+        assertTrue(shown(R.id.cusBtn));
+        assertEquals(server.baseUrl(), Constants.MainApi);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -24,6 +25,7 @@ import com.example.huanqiu.services.PlayService;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -269,7 +271,7 @@ public class MenuJobsTest extends AppTestBase {
     }
 
     @Test
-    public void voiceControlStopsAndRestartsTheVideoAndMutes() {
+    public void voiceControlStopsAndRestartsTheVideoAndMutes() throws InterruptedException {
         View stream = tableWithVideo();
         ViewGroup voice = view(R.id.voiceControl);
         String link = ((ShadowVideoView) shadowOf(video(stream))).getVideoURIString();
@@ -292,8 +294,19 @@ public class MenuJobsTest extends AppTestBase {
         voice.getChildAt(1).performClick();
         idle();
         assertFalse(voice.getChildAt(1).isSelected());
+        // the video turned off and on while an answer to the card poll waits: each answer is read as its own
+        waitFor("the card poll", 25, () -> !running(PlayService.class));
+        Thread.sleep(300);
+        voice.getChildAt(0).performClick();
+        voice.getChildAt(0).performClick();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (!looper.isIdle()) {
+            looper.runOneTask();
+            assertTrue(((ShadowVideoView) shadowOf(video(stream))).getVideoURIString().startsWith(server.baseUrl() + "video/"));
+        }
         waitFor("the round's result", 25, () -> shown(R.id.result));
         assertEquals(List.of(), sounds);
+        assertEquals(link, ((ShadowVideoView) shadowOf(video(stream))).getVideoURIString());
     }
 
     @Test

@@ -275,6 +275,9 @@ public class TableJobsTest extends AppTestBase {
         click(tile(R.id.bankerView));
         assertEquals("40", staked(R.id.bankerView));
         confirmBet();
+        tile(R.id.playerView).performClick(); // 20 more on player, dropped at once: the confirmed 20 shows
+        view(R.id.betcancelBtn).performClick();
+        assertTrue(held(R.id.playerView, "20"));
         waitFor("the server's stakes and balance", 10, () -> held(R.id.playerView, "20")
                 && held(R.id.bankerView, "40") && balanceShown());
     }

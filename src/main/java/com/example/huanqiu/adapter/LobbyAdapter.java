@@ -241,6 +241,7 @@ public class LobbyAdapter extends RecyclerView.Adapter<LobbyAdapter.MyViewHolder
 
         } catch (IOException e1) {
             e1.printStackTrace();
+            onError(e1);
         }
     }
 

@@ -296,6 +296,13 @@ public class Bet  extends ConstraintLayout implements  BetConfirm , Observer<Res
     }
 
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A bet request still under way is dropped with the panel.
+        configureSubscription().unsubscribe();
+    }
+
     /**
      * Toggling super six in baccarat moves an unconfirmed banker amount between b and sb, so it is
      * sent in the field that matches the mode. Banker pays 1:1 in super-six mode and 1:0.95
@@ -347,7 +354,7 @@ public class Bet  extends ConstraintLayout implements  BetConfirm , Observer<Res
         banker.setText(mcontext.getString(gametype == 1 ? R.string.banker : R.string.tiger));
         player.setText(mcontext.getString(gametype == 1 ?R.string.player : R.string.dragon));
 
-        banker.setOddsText(gametype == 1 ? "1:0.95" : "1:1");
+        banker.setOddsText(gametype == 1 && !s6 ? "1:0.95" : "1:1");
         tie.setOddsText( gametype == 1 ? "1:8" : "1:10");
         player.setTextColor(gametype == 1 ? 0xFF0060FF :0xFFFE0100);
 
@@ -526,7 +533,7 @@ public class Bet  extends ConstraintLayout implements  BetConfirm , Observer<Res
 
         if(biteType == BetType.Banker){//庄
             if(s6 && Constants.currentDesk.gameType == 1){
-                allow = bankerBet + playerBet + tieBet + bankerPairBet+ playerPairBet + supersix;
+                allow = playerBet + tieBet + bankerPairBet+ playerPairBet + supersix;
                 bankerBet = checklimit(value,banker,BetType.Banker,newdesk.super6banker);
             }else{
                 allow = playerBet + tieBet + bankerPairBet + playerPairBet + supersix;
@@ -699,6 +706,7 @@ public class Bet  extends ConstraintLayout implements  BetConfirm , Observer<Res
 
         } catch (IOException e) {
             e.printStackTrace();
+            onError(e);
         }
     }
 }

@@ -116,8 +116,8 @@ public class BetView extends ConstraintLayout implements View.OnClickListener {
     }
 
     /**
-     * Keeps the tile visible when the server still holds an amount on it and shows that amount
-     * again.
+     * Keeps the tile visible when the server still holds an amount on it, or a stake was confirmed
+     * this round, and shows that amount again.
      */
     public void CancelBet(){
         betvalue = 0;
@@ -125,9 +125,9 @@ public class BetView extends ConstraintLayout implements View.OnClickListener {
             betshow.setVisibility(INVISIBLE);
         }
 
-        if(webvBetvalue > 0){
+        if(webvBetvalue > 0 || betConfirm > 0){
             betshow.setVisibility(VISIBLE);
-            txtValue.setText("" + webvBetvalue);
+            txtValue.setText("" + (webvBetvalue > 0 ? webvBetvalue : betConfirm));
             txtValue.setTextColor(0xFFEA5AF6);
         }
     }

@@ -56,8 +56,8 @@ public class LineChoose extends Fragment {
     private EditText ip_addres;
     private String getUserIP;
     /**
-     * 0 while only the built-in lines are probed. Set to 1 when the custom button is tapped;
-     * replies and errors are then handled as the typed address's.
+     * 0 while only the built-in lines are probed. Set to 1 when the custom button is tapped; each
+     * probe keeps the value it was sent with, and its reply or error is handled by that value.
      */
     private int State=0;
     private IMainView delegate;
@@ -118,6 +118,9 @@ public class LineChoose extends Fragment {
         cusBtn.setOnClickListener(v->{
             // The mode switches before the request, so its reply takes the custom-address branch.
             State=1;
+            if(!getUserIP.endsWith("/")){
+                getUserIP+="/";
+            }
             doApi(getUserIP);
         });
 
@@ -164,6 +167,7 @@ public class LineChoose extends Fragment {
        // "httpapi.aspx" is appended directly, so every base, typed ones included, must end with
        // "/". The request runs on a new thread and callbacks run on the main thread because they
        // touch views.
+       int state=State;
        Subscription sub= mservice.lineTest(api+"httpapi.aspx","YOUR_LINE_TEST_KEY", Constants.LINETEST).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.computation())
@@ -174,8 +178,9 @@ public class LineChoose extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failed built-in probes stay silent; a toast appears only in custom mode.
-                        if (State==1){
+                        // Failed built-in probes stay silent; a toast appears only for the typed
+                        // address.
+                        if (state==1){
                             Toast.makeText(mContext,"网络链接失败,请重试",Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -186,7 +191,7 @@ public class LineChoose extends Fragment {
                             // The body is gzip-compressed; the decompressed text is compared with
                             // "test ok".
                             String s=GZIP.unCompress(responseBody.bytes());
-                            if (State==0){
+                            if (state==0){
                                 // Any api other than apiArr[1] or apiArr[2] maps to button 0.
                                 int index=0;
                                 if (api.equals(apiArr[1])){
@@ -198,20 +203,27 @@ public class LineChoose extends Fragment {
                                 Log.i("lineTest",s);
                                 group.setState(s.equals("test ok"));
                                 group.setEnabled(s.equals("test ok"));
-                            }else if (State==1&&s.equals("test ok")){
+                            }else if (state==1&&s.equals("test ok")){
                                 Constants.MainApi=getUserIP;
                                 delegate.OnChangeAppState(GameState.Login);
                             }
 
                         } catch (IOException e) {
-                            // If reading or decompressing fails, the failure is only logged and
-                            // the button stays as it was.
+                            // If reading or decompressing fails, it is handled as a failed probe.
                             e.printStackTrace();
+                            onError(e);
                         }
 
                     }
                 });
        configureSubscription().add(sub);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Probes still under way are dropped, so no reply reaches a screen that is gone.
+        configureSubscription().unsubscribe();
     }
 
     /**

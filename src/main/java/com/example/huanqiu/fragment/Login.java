@@ -213,9 +213,9 @@ public class Login extends BaseMvpFragment<LoginFragmentPresenter> implements IL
 
             }
         } catch (IOException e) {
-            // If reading or decompressing fails, the loading dialog is already gone and no message
-            // is shown.
+            // If reading or decompressing fails, the failure is shown as for a failed request.
             e.printStackTrace();
+            onError(e);
         }
 
 

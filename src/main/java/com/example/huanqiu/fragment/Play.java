@@ -68,8 +68,8 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * Fragment for the live table. It is also the single Rx observer for both the video and card
- * requests, so apiType, set just before each request, decides how onNext and onError read whatever
- * response arrives.
+ * requests; each request sets apiType again as its own answer or error arrives, so onNext and
+ * onError read it as that request's.
  */
 public class Play  extends Fragment implements PlayInterface, Observer<ResponseBody> {
 
@@ -337,6 +337,8 @@ public class Play  extends Fragment implements PlayInterface, Observer<ResponseB
         // As in onchangetable: the result poll stops, so the table entered next starts its own.
         handlerresult.removeCallbacks(resultRunnable);
         firstload=0;
+        // Requests still under way are dropped; onResume asks for the video again.
+        configureSubscription().unsubscribe();
     }
     //游戏页面的广播
     private BroadcastReceiver gamereceiver=new BroadcastReceiver() {
@@ -451,7 +453,7 @@ public class Play  extends Fragment implements PlayInterface, Observer<ResponseB
         // A new game id is adopted only when none is held or the current game's result is already
         // stored. This keeps a pending result from being dropped when the next round starts early.
         if((currentGameID==null||currentResult.get(currentGameID)!=null)){
-            if(currentGameID!=desk.gameId){
+            if(!desk.gameId.equals(currentGameID)){
                 currentGameID=desk.gameId;
                 needRefresh=false;
             }
@@ -471,7 +473,9 @@ public class Play  extends Fragment implements PlayInterface, Observer<ResponseB
     private void docardapi(){
 
         // Runs every 2000 ms until its callbacks are removed. It requests only while a result is
-        // needed and none is stored for the current game.
+        // needed and none is stored for the current game. A poll still running from an earlier
+        // round without a shown result is stopped first, so only one runs.
+        handlerresult.removeCallbacks(resultRunnable);
         resultRunnable = new Runnable() {
             @Override
             public void run() {
@@ -498,6 +502,7 @@ public class Play  extends Fragment implements PlayInterface, Observer<ResponseB
                 subscribeOn(Schedulers.newThread()).
                 observeOn(AndroidSchedulers.mainThread()).
                 unsubscribeOn(Schedulers.computation()).
+                doOnEach(n->apiType=2).
                 subscribe(this);
         configureSubscription().
                 add(subscription);
@@ -509,6 +514,7 @@ public class Play  extends Fragment implements PlayInterface, Observer<ResponseB
                 subscribeOn(Schedulers.newThread()).
                 observeOn(AndroidSchedulers.mainThread()).
                 unsubscribeOn(Schedulers.computation()).
+                doOnEach(n->apiType=1).
                 subscribe(this);
         configureSubscription().add(subscription);
     }
@@ -727,6 +733,7 @@ public class Play  extends Fragment implements PlayInterface, Observer<ResponseB
         }
         catch (IOException e) {
             e.printStackTrace();
+            onError(e);
         }
 
     }

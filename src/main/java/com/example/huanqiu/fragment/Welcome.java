@@ -13,6 +13,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -198,6 +199,13 @@ public class Welcome extends Fragment implements Observer<ResponseBody> {
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A trial request still under way is dropped, so its reply reaches no screen that is gone.
+        configureSubscription().unsubscribe();
+    }
+
     public void setDelegate(IMainView delegate) {
         this.delegate = delegate;
     }
@@ -219,6 +227,7 @@ public class Welcome extends Fragment implements Observer<ResponseBody> {
     @Override
     public void onError(Throwable e) {
        Loading.remove(mcontext);
+       Toast.makeText(mcontext,"网络链接失败,请重试",Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -263,6 +272,7 @@ public class Welcome extends Fragment implements Observer<ResponseBody> {
         }
         catch (IOException e) {
             e.printStackTrace();
+            onError(e);
         }
     }
 }

@@ -29,10 +29,9 @@ public class ChangeTable extends ConstraintLayout {
     RecyclerView changerv;
     RecyclerView.LayoutManager layoutManager;
     /**
-     * Static, so the chosen type is shared by every ChangeTable instance and outlives any one
-     * view.
+     * 0 baccarat, 1 dragon-tiger: the list this view shows, starting with baccarat like its tabs.
      */
-    private static int currentType;
+    private int currentType;
 
     public ChangeTable(Context context) {
         this(context, null);

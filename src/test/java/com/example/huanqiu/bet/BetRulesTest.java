@@ -71,7 +71,12 @@ public class BetRulesTest extends AppTestBase {
         assertEquals("900", stake(R.id.bankerView, 300)); // banker may pass the max by what is on player
         assertEquals("1000", stake(R.id.bankerView, 300)); // the balance left after player's 500
         assertEquals("", stake(R.id.tieView, 50)); // nothing left: the tile drops its stake
-        assertEquals(List.of("超出最大限红", "余额不足", "余额不足"), messages);
+        press(R.id.betcancelBtn);
+        bet.showornot(true); // super six: the banker's own pending stake counts once against the balance
+        Constants.UserPoint = 500;
+        assertEquals("300", stake(R.id.bankerView, 300));
+        assertEquals("500", stake(R.id.bankerView, 300));
+        assertEquals(List.of("超出最大限红", "余额不足", "余额不足", "余额不足"), messages);
     }
 
     @Test
