@@ -23,7 +23,10 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.huanqiu.data.Card;
+import com.example.huanqiu.data.Constants;
+import com.example.huanqiu.data.Desk;
 import com.example.huanqiu.dialog.SetChips;
+import com.example.huanqiu.road.RMapgame;
 import com.example.huanqiu.services.PlayService;
 
 import org.junit.Test;
@@ -423,6 +426,15 @@ public class TableJobsTest extends AppTestBase {
                 }
             }
         }
+    }
+
+    @Test
+    public void askBeforeTheFirstRoadFlashesWithoutCrashing() {
+        Constants.currentDesk = new Desk();
+        Constants.currentDesk.gameType = 1;
+        RMapgame road = new RMapgame(start()); // built, no road data yet
+        road.findViewById(R.id.banker_ask).performClick();
+        run(500);
     }
 
     @Test

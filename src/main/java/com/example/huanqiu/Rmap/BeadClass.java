@@ -5,12 +5,14 @@ import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 
 import com.example.huanqiu.R;
 
-import java.awt.font.TextAttribute;
-import java.text.AttributedString;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -97,14 +99,14 @@ public class BeadClass extends Roadmap {
 
                 String label = type == 1 ? WLabel[colorType] : DLabel[colorType];
                 Paint.FontMetricsInt fontMetricsInt = mCharPaint.getFontMetricsInt();
-                mBaseLineX = (mCWidth - mCharPaint.measureText(WLabel[0])) / 2;
+                mBaseLineX = (mCWidth - mCharPaint.measureText(label)) / 2;
                 // FontMetricsInt.top is negative, so this centres the text vertically. Example:
                 // cell 40, top -30, bottom 8 gives (40 - 8 + 30) / 2 = 31.
                 mBaseLineY = (mCWidth - fontMetricsInt.bottom - fontMetricsInt.top) / 2;
 
-                AttributedString spanString = new AttributedString(label);
-                spanString.addAttribute(TextAttribute.SIZE, 8);
-                spanString.addAttribute(TextAttribute.FOREGROUND, Color.WHITE);
+                SpannableString spanString = new SpannableString(label);
+                spanString.setSpan(new AbsoluteSizeSpan(8), 0, label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanString.setSpan(new ForegroundColorSpan(Color.WHITE), 0, label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 canvas.drawText(label, left + mBaseLineX, top + mBaseLineY, mCharPaint);
             }
 

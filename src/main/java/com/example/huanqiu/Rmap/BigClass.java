@@ -34,11 +34,6 @@ public class BigClass extends Roadmap {
         mCharPaint.setStyle(Paint.Style.FILL);
         mCharPaint.setColor(WColors[1]);
         mCharPaint.setStrokeWidth(mLineWidth * 5);
-
-        // The baselines are measured once here, on "0", and are not recomputed when drawing.
-        Paint.FontMetricsInt fontMetricsInt = mCharPaint.getFontMetricsInt();
-        mBaselineX = (mCWidth - mCharPaint.measureText("0")) / 2;
-        mBaselineY = (mCWidth - fontMetricsInt.bottom - fontMetricsInt.top) / 2 * 0.9f;
     }
 
     @Override
@@ -84,12 +79,17 @@ public class BigClass extends Roadmap {
                 // chosen array.
                 paint.setColor(type == 1 ? WColors[data.type] : DColors[data.type]);
                 mCharPaint.setTextSize(textSize);
+                // The baselines are measured on "0" at the drawn size and the current cell, and
+                // centre the tie count in its cell.
+                Paint.FontMetricsInt fontMetricsInt = mCharPaint.getFontMetricsInt();
+                mBaselineX = (mCWidth - mCharPaint.measureText("0")) / 2;
+                mBaselineY = (mCWidth - fontMetricsInt.bottom - fontMetricsInt.top) / 2 * 0.9f;
                 canvas.drawCircle(halfWidth + left, halfWidth + top, (float) (mCWidth / 2 * 0.9), paint);
 
                 // Only a positive tie count adds the number and the slash line.
                 if (data.tieSize > 0) {
                     String textSize = Integer.toString(data.tieSize);
-                    canvas.drawText(textSize, mCWidth / 2 + left + mBaselineX, mCWidth / 2 + top + mBaselineY, mCharPaint);
+                    canvas.drawText(textSize, left + mBaselineX, top + mBaselineY, mCharPaint);
                     drawLineIndicatorOfTie(canvas, left, top);
                 }
 

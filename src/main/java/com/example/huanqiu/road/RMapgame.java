@@ -55,10 +55,11 @@ public class RMapgame extends LinearLayout {
      */
     private int countDown = 14;
     /**
-     * Built only in setroad, so a prediction must not be requested before setroad has run.
+     * Rebuilt in setroad; empty like data until then, so an ask before the first setroad flashes
+     * no road.
      */
-    DataRoadMap bluePredictionData;
-    DataRoadMap redPredictionData;
+    DataRoadMap bluePredictionData = new DataRoadMap("");
+    DataRoadMap redPredictionData = new DataRoadMap("");
     DataRoadMap dataPredictionRed;
     DataRoadMap dataPredictionBlue;
 

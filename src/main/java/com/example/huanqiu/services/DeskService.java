@@ -53,7 +53,8 @@ public class DeskService extends Service implements Observer<ResponseBody> {
         Runnable runnable=new Runnable() {
             @Override
             public void run() {
-                Subscription subscription = mservice.getAllDesk(
+                final Subscription[] subscription = new Subscription[1];
+                subscription[0] = mservice.getAllDesk(
                         "YOUR_API_SKEY",
                         Constants.ALL_DESK,
                         1,
@@ -63,8 +64,10 @@ public class DeskService extends Service implements Observer<ResponseBody> {
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .unsubscribeOn(Schedulers.computation())
+                        // 请求结束后移出，免得已完成的订阅一直留在组合里
+                        .doAfterTerminate(() -> mCompositeSubscription.remove(subscription[0]))
                         .subscribe(DeskService.this);
-                configureSubscription().add(subscription);
+                configureSubscription().add(subscription[0]);
                 if (isStoped){
                     return;
                 }
@@ -78,6 +81,7 @@ public class DeskService extends Service implements Observer<ResponseBody> {
     @Override
     public void onDestroy() {
         onUnsubscribe();
+        handler.removeCallbacksAndMessages(null);
         isStoped=true;
         super.onDestroy();
     }

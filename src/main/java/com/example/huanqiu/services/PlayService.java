@@ -45,6 +45,7 @@ public class PlayService extends Service implements Observer<ResponseBody> {
     @Override
     public void onDestroy() {
         onUnsubscribe();
+        handler.removeCallbacksAndMessages(null);
         isStoped = true;
         super.onDestroy();
     }
@@ -61,7 +62,8 @@ public class PlayService extends Service implements Observer<ResponseBody> {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                Subscription subscription = mservice.getSingleDesk(
+                final Subscription[] subscription = new Subscription[1];
+                subscription[0] = mservice.getSingleDesk(
                         "YOUR_API_SKEY",
                         Constants.SINGLE_DESK,
                         1,
@@ -71,8 +73,10 @@ public class PlayService extends Service implements Observer<ResponseBody> {
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .unsubscribeOn(Schedulers.computation())
+                        // 请求结束后移出，免得已完成的订阅一直留在组合里
+                        .doAfterTerminate(() -> mCompositeSubscription.remove(subscription[0]))
                         .subscribe(PlayService.this);
-                configureSubscription().add(subscription);
+                configureSubscription().add(subscription[0]);
                 if (isStoped){
                     return;
                 }

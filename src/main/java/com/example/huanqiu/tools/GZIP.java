@@ -14,7 +14,7 @@ public class GZIP {
         ByteArrayOutputStream out = new ByteArrayOutputStream(1);
         Inflater inflater = new Inflater();
         inflater.setInput(b);
-        byte[] data = new  byte[0];
+        byte[] data = null; // 解压失败时为 null
         try {
             byte[] buffer = new  byte[1024];
             int count;
@@ -62,8 +62,10 @@ public class GZIP {
 
             // 读取 InflaterInputStream 中的数据，直到到达数据流的末尾
             int byteRead;
-            while ((byteRead = inflaterStream.read()) != -1) {
-                outputStream.write(byteRead); // 写入读取的字节到输出流
+            try (inflaterStream) { // 读完或出错都关闭解压流，释放其 Inflater
+                while ((byteRead = inflaterStream.read()) != -1) {
+                    outputStream.write(byteRead); // 写入读取的字节到输出流
+                }
             }
             outputStream.close(); // 关闭输出流
 
@@ -101,8 +103,10 @@ public class GZIP {
 
             // 读取 InflaterInputStream 中的数据，直到到达数据流的末尾
             int byteRead;
-            while ((byteRead = inflaterStream.read()) != -1) {
-                outputStream.write(byteRead); // 写入读取的字节到输出流
+            try (inflaterStream) { // 读完或出错都关闭解压流，释放其 Inflater
+                while ((byteRead = inflaterStream.read()) != -1) {
+                    outputStream.write(byteRead); // 写入读取的字节到输出流
+                }
             }
             outputStream.close(); // 关闭输出流
 

@@ -15,7 +15,7 @@ public class Ipcheck {
         }
         //查看各个段是否合法，0-255间的值
         try {
-            for (int i = 0; i < strs.length - 1; i++) {  //排除最后一个
+            for (int i = 0; i < strs.length; i++) {
                 int j = Integer.parseInt(strs[i]);
                 if (j < 0 || j > 255) {
                     return ips;

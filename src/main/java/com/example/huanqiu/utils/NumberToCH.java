@@ -13,7 +13,8 @@ public class NumberToCH {
         } else if (num.length() == 2) {
             // 十位
             String tens = num.substring(0, 1);
-            // A leading 1 in the tens place is dropped, so 12 reads 十二, not 一十二.
+            // A leading 1 in the tens place is dropped, so 12 reads 十二, not 一十二; the places
+            // above put it back, so 110 reads 一百一十.
             if (!tens.equals("1")) {
                 result += GetCH(number / 10) + "十";
             } else {
@@ -30,7 +31,7 @@ public class NumberToCH {
             if (m != 0 && hundreds.length() < 2) {
                 result += "零";
             }
-            result += numberToCH(m);
+            result += (m / 10 == 1 ? "一" : "") + numberToCH(m);
         } else if (num.length() == 4) {
             // 千位
             result += GetCH(number / 1000) + "千";
@@ -39,7 +40,7 @@ public class NumberToCH {
             if (m != 0 && thousands.length() < 3) {
                 result += "零";
             }
-            result += numberToCH(m);
+            result += (m / 10 == 1 ? "一" : "") + numberToCH(m);
         } else if (num.length() == 5) {
             // 万位
             result += GetCH(number / 10000) + "萬";
@@ -48,7 +49,7 @@ public class NumberToCH {
             if (m != 0 && tenThousands.length() < 4) {
                 result += "零";
             }
-            result += numberToCH(m);
+            result += (m / 10 == 1 ? "一" : "") + numberToCH(m);
         }
         return result;
     }
