@@ -202,6 +202,20 @@ public class EntryJobsTest extends AppTestBase {
     }
 
     @Test
+    public void languagePickerAfterANewStartActsOnTheNewScreen() {
+        start();
+        tap(R.id.languageBtn);
+        dialog().findViewById(R.id.closeBtn).performClick();
+        controller.pause().stop().destroy(); // the app closed and started again
+        start();
+        tap(R.id.languageBtn);
+        dialog().findViewById(R.id.english).performClick();
+        dialog().findViewById(R.id.comfirmBtn).performClick();
+        idle();
+        assertEquals(R.mipmap.en, mipmapOf(R.id.languagePic));
+    }
+
+    @Test
     public void lobbyListsFiltersRefreshesAndLogsOutOnErr2() throws Exception {
         login();
         assertEquals(5, rows());

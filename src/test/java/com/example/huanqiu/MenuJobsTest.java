@@ -19,6 +19,8 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.huanqiu.data.Constants;
+import com.example.huanqiu.dialog.Audit;
 import com.example.huanqiu.services.DeskService;
 import com.example.huanqiu.services.PlayService;
 
@@ -203,6 +205,18 @@ public class MenuJobsTest extends AppTestBase {
         Dialog again = menu(R.id.setting, R.id.menu_record, R.id.firstaudit);
         assertEquals(day(yesterday), textIn(again, R.id.starttime));
         waitFor("no records again", 10, () -> textIn(again, R.id.noHistory).equals("没有查询到记录"));
+    }
+
+    @Test
+    public void recordsThatFailDropTheLoadingBoxAndSaySo() {
+        login();
+        Constants.MainApi = "http://127.0.0.1:1/"; // the line stops answering
+        ShadowToast.reset();
+        Audit audit = (Audit) menu(R.id.setting, R.id.menu_record, R.id.firstaudit);
+        waitFor("the query failed", 10, () -> ShadowToast.shownToastCount() == 1 && dialogWith(R.id.loadingRoad) == null);
+        audit.Onopen(); // a day's detail
+        waitFor("the detail failed", 10, () -> ShadowToast.shownToastCount() == 2 && dialogWith(R.id.loadingRoad) == null);
+        assertEquals("链接服务器失败，请稍候重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -514,5 +514,12 @@ public class TableJobsTest extends AppTestBase {
         click(tile(R.id.playerView));
         confirmBet();
         waitFor("the server's stake", 10, () -> held(R.id.playerView, "15"));
+
+        chip(6); // beyond int: taken as empty
+        d = dialog();
+        ((TextView) d.findViewById(R.id.editChip)).setText("3000000000");
+        d.findViewById(R.id.setchipconfirm).performClick();
+        idle();
+        assertEquals("自定义", text(chipRow(5), R.id.customizeValue));
     }
 }

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -40,7 +41,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Dialog for querying past records between a start and an end date. It lists the entries returned,
  * and a tap on an entry (through the History delegate) opens AuditSec. One instance is kept in
- * _instance and reused on every open.
+ * _instance and reused on every open from the same context.
  */
 public class Audit extends BaseDialog implements History, Observer<ResponseBody> {
 
@@ -76,11 +77,11 @@ public class Audit extends BaseDialog implements History, Observer<ResponseBody>
     String strOver;
 
     /**
-     * The dialog is built only on the first call. Every call re-sends the query with the current
+     * The dialog is built once per context. Every call re-sends the query with the current
      * strStart/strOver and shows the loading box, which onCompleted removes.
      */
     public static void auditShow(Context context) {
-        if (_instance == null) {
+        if (_instance == null || _instance.mcontext != context) {
             _instance = new Audit(context,R.style.CommonDialogTheme);
             Window window = _instance.getWindow();
             window.getAttributes().windowAnimations = R.style.DialogAnimation;
@@ -297,14 +298,16 @@ public class Audit extends BaseDialog implements History, Observer<ResponseBody>
     @Override
     public void onError(Throwable e) {
         Log.i("history", "onError: " );
+        Loading.remove(mcontext);
+        Toast.makeText(mcontext,"链接服务器失败，请稍候重试",Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onNext(ResponseBody responseBody) {
         try {
             // The body is GZIP-compressed. The parsed list replaces the shared Constants copy, and
-            // the adapter is fed from that copy. On IOException the list and the message stay as
-            // they were.
+            // the adapter is fed from that copy. On IOException the rows are cleared and the failure
+            // is shown.
             String str = GZIP.unCompress(responseBody.bytes());
             Constants.setAuditFirst(AuditUtils.strToint(str));
             mAdapter.SetData(Constants.get_auditFirst());
@@ -314,14 +317,18 @@ public class Audit extends BaseDialog implements History, Observer<ResponseBody>
             noHistory.setVisibility(mAdapter.getItemCount() > 0 ? View.GONE :View.VISIBLE );
         } catch (IOException e) {
             e.printStackTrace();
+            mAdapter.Clear();
+            Toast.makeText(mcontext,"链接服务器失败，请稍候重试",Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void dismiss() {
         // Clears the rows and restores the hint text. The date labels go back to the last chosen
-        // strStart/strOver, so the next open keeps that range.
+        // strStart/strOver, so the next open keeps that range. A query still pending is dropped,
+        // so it cannot refill the rows.
         super.dismiss();
+        mCompositeSubscription.unsubscribe();
         mAdapter.Clear();
         overtime.setText(strOver);
         starttime.setText(strStart);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -33,7 +34,7 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * Detail dialog for one day, opened from Audit. It queries Constants.currentHistorysday and lists
- * the result. One instance is reused.
+ * the result. One instance per context is reused.
  */
 public class AuditSec extends BaseDialog implements Observer<ResponseBody> {
 
@@ -52,7 +53,7 @@ public class AuditSec extends BaseDialog implements Observer<ResponseBody> {
      * initUI runs on every call before show, so each open re-reads the day and re-sends the query.
      */
     public static void auditShow(Context context) {
-        if (_instance == null) {
+        if (_instance == null || _instance.mcontext != context) {
             _instance = new AuditSec(context,R.style.CommonDialogTheme);
             Window window = _instance.getWindow();
             window.getAttributes().windowAnimations = R.style.DialogAnimation;
@@ -106,8 +107,9 @@ public class AuditSec extends BaseDialog implements Observer<ResponseBody> {
     @Override
     public void dismiss() {
         // Clearing the rows keeps the previous day's entries from showing on the next open while
-        // the new response is pending.
+        // the new response is pending; a request still pending is dropped, so it cannot refill them.
         super.dismiss();
+        mCompositeSubscription.unsubscribe();
         mAdapter.Clear();
     }
 
@@ -142,19 +144,22 @@ public class AuditSec extends BaseDialog implements Observer<ResponseBody> {
 
     @Override
     public void onError(Throwable e) {
-
+        Loading.remove(mcontext);
+        Toast.makeText(mcontext,"链接服务器失败，请稍候重试",Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onNext(ResponseBody responseBody) {
 
         try {
-            // The body is GZIP-compressed. On IOException the list stays as dismiss left it.
+            // The body is GZIP-compressed. On IOException the list stays as dismiss left it and the
+            // failure is shown.
             String str = GZIP.unCompress(responseBody.bytes());
             Constants.set_auditSecond(AuditSecondUtils.strToint(str));
             mAdapter.SetData(Constants.get_auditSecond());
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(mcontext,"链接服务器失败，请稍候重试",Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -59,11 +59,11 @@ public class Changepwd extends BaseDialog implements Observer<ResponseBody> {
     private CompositeSubscription mCompositeSubscription;
 
     /**
-     * One instance is reused, and dismiss clears the inputs, so each open starts with empty
-     * fields.
+     * One instance per context is reused, and dismiss clears the inputs, so each open starts
+     * with empty fields.
      */
     public static void changepwdShow(Context context) {
-        if (_instance == null) {
+        if (_instance == null || _instance.mcontext != context) {
             _instance = new Changepwd(context,R.style.CommonDialogTheme);
             Window window = _instance.getWindow();
             window.getAttributes().windowAnimations = R.style.DialogAnimation;
@@ -217,6 +217,7 @@ public class Changepwd extends BaseDialog implements Observer<ResponseBody> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            wornginfo.setText("未知错误");
         }
     }
 }

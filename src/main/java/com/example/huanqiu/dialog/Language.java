@@ -17,7 +17,7 @@ import com.example.huanqiu.base.BaseDialog;
 import com.example.huanqiu.data.Constants;
 
 /**
- * Language picker. One instance is kept and reused through settingShow, which resyncs the radio
+ * Language picker. One instance per context is reused through settingShow, which resyncs the radio
  * selection from Constants.Language on every show.
  */
 public class Language extends BaseDialog implements  RadioGroup.OnCheckedChangeListener{
@@ -71,7 +71,7 @@ public class Language extends BaseDialog implements  RadioGroup.OnCheckedChangeL
         });
     }
     public static void settingShow(Context context) {
-        if (_instance == null) {
+        if (_instance == null || _instance.mcontext != context) {
             _instance = new Language (context, R.style.CommonDialogTheme);
             _instance.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         }

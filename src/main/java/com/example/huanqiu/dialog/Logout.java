@@ -43,7 +43,7 @@ public class Logout extends BaseDialog implements Observer<ResponseBody> {
     private TextView confirm;
     Context mcontext;
     public static void logoutShow(Context context) {
-        if (_instance == null) {
+        if (_instance == null || _instance.mcontext != context) {
             _instance = new Logout (context, R.style.CommonDialogTheme);
             _instance.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         }
@@ -139,8 +139,9 @@ public class Logout extends BaseDialog implements Observer<ResponseBody> {
                 Toast.makeText(mcontext,"连接服务器失败，请重试",Toast.LENGTH_SHORT).show();
             }
         } catch (IOException e) {
-            // An unreadable body is only logged and the dialog stays open.
+            // An unreadable body is shown like a refused logout, and the dialog stays open.
             e.printStackTrace();
+            Toast.makeText(mcontext,"连接服务器失败，请重试",Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -29,7 +29,7 @@ public class MenuDialog extends BaseDialog implements View.OnClickListener{
     private ConstraintLayout server;
 
     public static void ShowMenu (Context context) {
-        if (_instance == null) {
+        if (_instance == null || _instance.mContext != context) {
             _instance = new MenuDialog (context, R.style.CommonDialogTheme);
             // Uses PauseDialogAnimation, unlike the centred dialogs.
             _instance.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;

@@ -14,7 +14,7 @@ import com.example.huanqiu.R;
 import com.example.huanqiu.base.BaseDialog;
 
 /**
- * Custom chip input. One instance is reused, and its field is cleared on every dismiss.
+ * Custom chip input. One instance per context is reused, and its field is cleared on every dismiss.
  */
 public class SetChips extends BaseDialog {
     private static SetChips _instance=null;
@@ -25,7 +25,7 @@ public class SetChips extends BaseDialog {
     private TextView confirm;
     private TextView cancel;
     public static void setChipsShow(Context context) {
-        if (_instance == null) {
+        if (_instance == null || _instance.mcontext != context) {
             _instance = new SetChips (context, R.style.CommonDialogTheme);
             _instance.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         }
@@ -48,10 +48,14 @@ public class SetChips extends BaseDialog {
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Empty input sends 0 to MainActivity. Non-numeric text, or a number beyond int
-                // range such as 3000000000, makes parseInt throw NumberFormatException.
+                // Empty input sends 0 to MainActivity, and so do non-numeric text and a number
+                // beyond int range such as 3000000000.
                 if(editChip.getText().toString().length()!=0){
-                   value=Integer.parseInt(editChip.getText().toString());
+                   try {
+                       value=Integer.parseInt(editChip.getText().toString());
+                   } catch (NumberFormatException e) {
+                       value=0;
+                   }
 
                 }else{
                      value=0;

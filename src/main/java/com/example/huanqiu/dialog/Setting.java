@@ -31,7 +31,7 @@ public class Setting extends BaseDialog {
     SharedPreferences sp;
     SharedPreferences.Editor editor ;
     public static void settingShow(Context context) {
-        if (_instance == null) {
+        if (_instance == null || _instance.mcontext != context) {
             _instance = new Setting (context, R.style.CommonDialogTheme);
             _instance.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         }

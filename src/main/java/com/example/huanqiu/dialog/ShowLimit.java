@@ -25,7 +25,7 @@ public class ShowLimit extends BaseDialog {
     Context mcontext;
 
     public static void limitShow(Context context) {
-        if (_instance == null) {
+        if (_instance == null || _instance.mcontext != context) {
             _instance = new ShowLimit(context, R.style.CommonDialogTheme);
             _instance.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         }
