@@ -27,7 +27,7 @@ public class Update extends BaseDialog {
     private String getNewVer;
 
     public static void updateShow(Context context) {
-        if (_instance == null) {
+        if (_instance == null || _instance.mcontext != context) {
             _instance = new Update (context, R.style.CommonDialog);
             _instance.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         }
