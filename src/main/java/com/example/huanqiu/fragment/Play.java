@@ -68,7 +68,7 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * Fragment for the live table. It is also the single Rx observer for both the video and card
- * requests; each request sets apiType again as its own answer or error arrives, so onNext and
+ * requests; each request sets apiType as its own answer or error arrives, so onNext and
  * onError read it as that request's.
  */
 public class Play  extends Fragment implements PlayInterface, Observer<ResponseBody> {
@@ -308,7 +308,6 @@ public class Play  extends Fragment implements PlayInterface, Observer<ResponseB
         Loading.loadingShow(mContext);
         // While settimer is true, incoming countdowns restart the timer. onPause clears it.
         settimer=true;
-        apiType=1;
         VideoApi();
         if(delegate!=null){
             delegate.PlayServiceSwitch(true);
@@ -408,7 +407,6 @@ public class Play  extends Fragment implements PlayInterface, Observer<ResponseB
     }
 
     public void startplayervideo(){
-        apiType=1;
         VideoApi();
     }
     //游戏数据接收处理
@@ -483,7 +481,6 @@ public class Play  extends Fragment implements PlayInterface, Observer<ResponseB
                 {
                     if(currentGameID!=null&&
                             currentResult.get(currentGameID)==null){
-                        apiType=2;
                         resultApi();
                     }
                 }
