@@ -42,7 +42,7 @@ import retrofit2.Retrofit;
  * Holds one memoized ApiService per component instance and hands it to every listed target.
  */
 public final class DaggerApiComponent implements ApiComponent {
-  private Provider<Retrofit> getRetorofitProvider;
+  private Provider<Retrofit> getRetrofitProvider;
 
   private Provider<ApiService> provideApiServiceProvider;
 
@@ -60,10 +60,10 @@ public final class DaggerApiComponent implements ApiComponent {
   private void initialize(
       final ApiModule apiModuleParam, final NetworkComponent networkComponentParam) {
     // Does not cache. It asks NetworkComponent for Retrofit on every get().
-    this.getRetorofitProvider = new NetworkComponentRetrofitProvider(networkComponentParam);
+    this.getRetrofitProvider = new NetworkComponentRetrofitProvider(networkComponentParam);
     // DoubleCheck memoizes thread-safely. The first get() builds the ApiService from the Retrofit
     // fetched then, and later calls return that same instance.
-    this.provideApiServiceProvider = DoubleCheck.provider(ApiModule_ProvideApiServiceFactory.create(apiModuleParam, getRetorofitProvider));
+    this.provideApiServiceProvider = DoubleCheck.provider(ApiModule_ProvideApiServiceFactory.create(apiModuleParam, getRetrofitProvider));
   }
 
   @Override
@@ -207,9 +207,9 @@ public final class DaggerApiComponent implements ApiComponent {
 
     @Override
     public Retrofit get() {
-      // A null from getRetorofit fails here with a NullPointerException carrying this message,
+      // A null from getRetrofit fails here with a NullPointerException carrying this message,
       // instead of reaching the ApiService factory.
-      return Preconditions.checkNotNull(networkComponent.getRetorofit(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(networkComponent.getRetrofit(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

@@ -60,7 +60,7 @@ public final class DaggerNetworkComponent implements NetworkComponent {
   }
 
   @Override
-  public Retrofit getRetorofit() {
+  public Retrofit getRetrofit() {
     // Returns the same Retrofit on every call for this instance. A second DaggerNetworkComponent
     // builds its own client and Retrofit.
     return provideRetrofitProvider.get();

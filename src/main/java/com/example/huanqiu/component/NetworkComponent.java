@@ -13,5 +13,5 @@ import retrofit2.Retrofit;
 public interface NetworkComponent {
 
     // Exposed so dependent components such as ApiComponent can obtain Retrofit.
-    Retrofit getRetorofit();
+    Retrofit getRetrofit();
 }
