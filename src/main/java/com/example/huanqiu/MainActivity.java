@@ -130,18 +130,18 @@ public class MainActivity extends FragmentActivity implements IMainView {
 
     @Override
     public void deskServiceSwitch(boolean b) {
-        if (b && DeskService.IsStoped()) {
+        if (b && DeskService.isStopped()) {
             startService(new Intent(this, DeskService.class));
-        } else if (!b && !DeskService.IsStoped()) {
+        } else if (!b && !DeskService.isStopped()) {
             stopService(new Intent(this, DeskService.class));
         }
     }
 
     @Override
     public void PlayServiceSwitch(boolean b) {
-        if (b && PlayService.IsStoped()) {
+        if (b && PlayService.isStopped()) {
             startService(new Intent(this, PlayService.class));
-        } else if (!b && !PlayService.IsStoped()) {
+        } else if (!b && !PlayService.isStopped()) {
             stopService(new Intent(this, PlayService.class));
         }
     }
@@ -182,7 +182,7 @@ public class MainActivity extends FragmentActivity implements IMainView {
     /**
      * ChangeAdapter has set Constants.currentDesk: the table switches to it and the panel closes.
      */
-    public void OnChangTable() {
+    public void OnChangeTable() {
         play.onchangetable();
         play.loadCurrentDesk();
         play.startplayervideo();
@@ -203,14 +203,14 @@ public class MainActivity extends FragmentActivity implements IMainView {
         }
     }
 
-    public void OnSetCusTomChips(int value) {
+    public void OnSetCustomChips(int value) {
         for (Chip chip : Constants._setChips) {
             if (chip.type.equals("customize")) {
                 chip.value = value;
                 Constants.currentChips = chip;
             }
         }
-        play.chipsView.updateCustumChips();
+        play.chipsView.updateCustomChips();
     }
 
     public void changeLanguage(String language) {

@@ -92,7 +92,7 @@ public abstract class AppTestBase {
             }
         }
         for (String name : new String[]{"DeskService", "PlayService"}) {
-            Field f = Class.forName("com.example.huanqiu.services." + name).getDeclaredField("isStoped");
+            Field f = Class.forName("com.example.huanqiu.services." + name).getDeclaredField("isStopped");
             f.setAccessible(true);
             f.set(null, true);
         }

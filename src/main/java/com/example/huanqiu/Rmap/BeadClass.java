@@ -125,16 +125,16 @@ public class BeadClass extends Roadmap {
         mDpaint.setStyle(Paint.Style.FILL);
         mDpaint.setColor(WColors[0]);
 
-        final float dCenteX = left - halfWidth / 2 + halfWidth;
+        final float dCenterX = left - halfWidth / 2 + halfWidth;
         final float dCenterY = (float) (halfWidth + (top - 0.66 * halfWidth));
 
-        canvas.drawCircle(dCenteX, dCenterY, (float) (mCWidth / 2 * 0.2), mDpaint);
+        canvas.drawCircle(dCenterX, dCenterY, (float) (mCWidth / 2 * 0.2), mDpaint);
 
         // The white ring drawn over the fill outlines the dot.
         mDpaint.setStyle(Paint.Style.STROKE);
         mDpaint.setColor(Color.WHITE);
         mDpaint.setStrokeWidth(md_ringWidth);
-        canvas.drawCircle(dCenteX, dCenterY, (float) (mCWidth / 2 * 0.2), mDpaint);
+        canvas.drawCircle(dCenterX, dCenterY, (float) (mCWidth / 2 * 0.2), mDpaint);
     }
 
     /**
@@ -148,15 +148,15 @@ public class BeadClass extends Roadmap {
         mDpaint.setStyle(Paint.Style.FILL);
         mDpaint.setColor(WColors[2]);
 
-        final float dCenteX = left + halfWidth / 2 + halfWidth;
+        final float dCenterX = left + halfWidth / 2 + halfWidth;
         final float dCenterY = (float) (halfWidth + (top + 0.66*halfWidth));
 
-        canvas.drawCircle(dCenteX,dCenterY,(float) (mCWidth/2*0.2),mDpaint);
+        canvas.drawCircle(dCenterX,dCenterY,(float) (mCWidth/2*0.2),mDpaint);
 
         mDpaint.setStyle(Paint.Style.STROKE);
         mDpaint.setColor(Color.WHITE);
         mDpaint.setStrokeWidth(md_ringWidth);
-        canvas.drawCircle(dCenteX, dCenterY, (float) (mCWidth / 2 * 0.2), mDpaint);
+        canvas.drawCircle(dCenterX, dCenterY, (float) (mCWidth / 2 * 0.2), mDpaint);
     }
 
     /**

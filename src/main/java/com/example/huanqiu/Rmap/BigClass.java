@@ -137,14 +137,14 @@ public class BigClass extends Roadmap {
 
         // The dot radius is 0.35 of half the cell, larger than the bead view's 0.2. The position
         // matches BeadClass.
-        final float dCenteX = left - halfWidth / 2 + halfWidth;
+        final float dCenterX = left - halfWidth / 2 + halfWidth;
         final float dCenterY = (float) (halfWidth + (top - 0.66 * halfWidth));
 
-        canvas.drawCircle(dCenteX, dCenterY, (float) (mCWidth / 2 * 0.35), mDpaint);
+        canvas.drawCircle(dCenterX, dCenterY, (float) (mCWidth / 2 * 0.35), mDpaint);
         mDpaint.setStyle(Paint.Style.STROKE);
         mDpaint.setColor(Color.WHITE);
         mDpaint.setStrokeWidth(md_ringWidth);
-        canvas.drawCircle(dCenteX, dCenterY, (float) (mCWidth / 2 * 0.35), mDpaint);
+        canvas.drawCircle(dCenterX, dCenterY, (float) (mCWidth / 2 * 0.35), mDpaint);
 
     }
 
@@ -154,14 +154,14 @@ public class BigClass extends Roadmap {
         mDpaint.setStyle(Paint.Style.FILL);
         mDpaint.setColor(WColors[2]);
 
-        final float dCenteX = left + halfWidth / 2 + halfWidth;
+        final float dCenterX = left + halfWidth / 2 + halfWidth;
         final float dCenterY = (float) (halfWidth + (top + 0.66 * halfWidth));
 
-        canvas.drawCircle(dCenteX, dCenterY, (float) (mCWidth / 2 * 0.35), mDpaint);
+        canvas.drawCircle(dCenterX, dCenterY, (float) (mCWidth / 2 * 0.35), mDpaint);
         mDpaint.setStyle(Paint.Style.STROKE);
         mDpaint.setColor(Color.WHITE);
         mDpaint.setStrokeWidth(md_ringWidth);
-        canvas.drawCircle(dCenteX, dCenterY, (float) (mCWidth / 2 * 0.35), mDpaint);
+        canvas.drawCircle(dCenterX, dCenterY, (float) (mCWidth / 2 * 0.35), mDpaint);
     }
 
     public void setData(List<ItemBig> data, int type) {

@@ -119,7 +119,7 @@ public class AuditFirstAdapter extends RecyclerView.Adapter<AuditFirstAdapter.My
         }
     }
 
-    public void setDelegate(History deledage) {
-        this.delegate = deledage;
+    public void setDelegate(History delegate) {
+        this.delegate = delegate;
     }
 }

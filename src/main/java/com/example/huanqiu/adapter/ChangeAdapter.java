@@ -88,7 +88,7 @@ public class ChangeAdapter extends RecyclerView.Adapter<ChangeAdapter.MyViewHold
                 Constants.currentDesk = cdata.get(position);
                 MainActivity activity = (MainActivity) mContext;
                 activity.OnChangeAppState(GameState.Play);
-                activity.OnChangTable();
+                activity.OnChangeTable();
                 holder.changetimer.stoptimer();
                 clicked = false;
             }

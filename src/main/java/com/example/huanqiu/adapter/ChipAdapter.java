@@ -26,7 +26,7 @@ public class ChipAdapter extends RecyclerView.Adapter<ChipAdapter.MyViewHolder> 
 
 
     private List<Chip> data = new ArrayList<>();
-    private PlayInterface deledage;
+    private PlayInterface delegate;
     private Context mContext;
     private ChipAdapter adapter;
 
@@ -68,15 +68,15 @@ public class ChipAdapter extends RecyclerView.Adapter<ChipAdapter.MyViewHolder> 
                 // Rebinds every row so the highlight moves to the newly chosen chip.
                 adapter.notifyDataSetChanged();
                 if (Constants.currentChips.type.equals("Button")) {
-                    if (deledage != null)
-                        deledage.OnsetChip();
+                    if (delegate != null)
+                        delegate.OnsetChip();
                 }
                 if (Constants.currentChips.type.equals("customize")) {
                     // Only a value of exactly 0 asks the delegate to set a value. A negative value
                     // shows the placeholder but opens nothing.
                     if (Constants.currentChips.value == 0) {
-                        if (deledage != null)
-                             deledage.OnsetChip();
+                        if (delegate != null)
+                             delegate.OnsetChip();
                         holder.chipSelected.setVisibility(View.INVISIBLE);
                     }
                 }
@@ -112,7 +112,7 @@ public class ChipAdapter extends RecyclerView.Adapter<ChipAdapter.MyViewHolder> 
         }
     }
 
-    public void setDeledage(PlayInterface deledage) {
-        this.deledage = deledage;
+    public void setDelegate(PlayInterface delegate) {
+        this.delegate = delegate;
     }
 }

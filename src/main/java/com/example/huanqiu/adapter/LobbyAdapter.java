@@ -91,8 +91,8 @@ public class LobbyAdapter extends RecyclerView.Adapter<LobbyAdapter.MyViewHolder
         holder.tableBankerPair_ks.setVisibility(desk.gameType==1?View.VISIBLE:View.GONE);
         holder.tablePlayerpair_ks.setVisibility(desk.gameType==1?View.VISIBLE:View.GONE);
         holder.startBtn.setImageResource(DeskHelper.startBtn(language));
-        holder.tableKs_bankerTitle.setText(DeskHelper.KsTittle(mContext,desk.gameType));
-        holder.tableKs_playerTitle.setText(DeskHelper.KsTittle2(mContext,desk.gameType));
+        holder.tableKs_bankerTitle.setText(DeskHelper.KsTitle(mContext,desk.gameType));
+        holder.tableKs_playerTitle.setText(DeskHelper.KsTitle2(mContext,desk.gameType));
         DataRoadMap dataRoadMap=new DataRoadMap(desk.result);
         // For gameType other than 1 the two counts swap columns: bankerLength 7 and playerLength 4
         // show as 4 in the first column and 7 in the second.

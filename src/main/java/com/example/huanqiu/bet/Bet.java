@@ -69,16 +69,16 @@ public class Bet  extends ConstraintLayout implements  BetConfirm , Observer<Res
 
     Desk newdesk = new Desk();
 
-    PlayInterface deledage;
-    private boolean isPlayeBet = false;
+    PlayInterface delegate;
+    private boolean isPlayerBet = false;
     private boolean isBankerBet = false;
-    private boolean isSuperSex = false;
+    private boolean isSuperSix = false;
     private boolean isTieBet = false;
     private boolean isPairBet = false;
 
-    private boolean isPlayeBankerMaxBet = false;
+    private boolean isPlayerBankerMaxBet = false;
     private boolean isTieMaxBet = false;
-    private boolean isSuperSexMax =false;
+    private boolean isSuperSixMax =false;
     private boolean isPairMaxBet = false;
 
     @Inject
@@ -124,11 +124,11 @@ public class Bet  extends ConstraintLayout implements  BetConfirm , Observer<Res
         betConfirmBtn.setOnClickListener(v -> {
             betConfirmBtn.setEnabled(false);
             betCancelBtn.setEnabled(false);
-            getConfrimValue();
+            getConfirmValue();
             checkApiType();
         });
         betCancelBtn.setOnClickListener(v -> {
-            calcel();
+            cancel();
         });
     }
 
@@ -136,7 +136,7 @@ public class Bet  extends ConstraintLayout implements  BetConfirm , Observer<Res
      * Drops every unconfirmed stake. Each tile falls back to its confirmed or server amount, and
      * the confirm/cancel buttons stay off until the next chip.
      */
-    public void calcel(){
+    public void cancel(){
         clear();
         super6.CancelBet();
         playerpair.CancelBet();
@@ -214,7 +214,7 @@ public class Bet  extends ConstraintLayout implements  BetConfirm , Observer<Res
             }
 
             if(s > 0){
-                if(s+ newdesk.super6vlaue < Constants.TieMin){
+                if(s+ newdesk.super6value < Constants.TieMin){
                     islimit = false;
                 }
             }
@@ -232,10 +232,10 @@ public class Bet  extends ConstraintLayout implements  BetConfirm , Observer<Res
                 // of this view.
                 configureSubscription().add(subscription);
             }else{
-                if (deledage!=null){
-                    deledage.OnBetinfo("低于最低限红");
+                if (delegate!=null){
+                    delegate.OnBetinfo("低于最低限红");
                 }
-                calcel();
+                cancel();
             }
     }
 
@@ -277,10 +277,10 @@ public class Bet  extends ConstraintLayout implements  BetConfirm , Observer<Res
                     .subscribe(this);
             configureSubscription().add(subscription);
         }else{
-            if (deledage!=null){
-                deledage.OnBetinfo("低于最低限红");
+            if (delegate!=null){
+                delegate.OnBetinfo("低于最低限红");
             }
-            calcel();
+            cancel();
         }
     }
 
@@ -339,7 +339,7 @@ public class Bet  extends ConstraintLayout implements  BetConfirm , Observer<Res
      * tiger/dragon, with pairs and super six hidden.
      */
     public void setGametype(int gametype){
-        banker.setText(DeskHelper.KsTittle(mcontext, gametype));
+        banker.setText(DeskHelper.KsTitle(mcontext, gametype));
         banker.setTextColor(gametype ==1 ? 0xFFFE0100: 0xFF0060FF);
         if(gametype !=1){
             banker.setOddsText("1:1");
@@ -390,14 +390,14 @@ public class Bet  extends ConstraintLayout implements  BetConfirm , Observer<Res
     }
 
     public void resetflag(){
-        isPlayeBet = false;
+        isPlayerBet = false;
         isBankerBet = false;
         isTieBet = false;
         isPairBet = false;
-        isSuperSex = false;
+        isSuperSix = false;
 
-        isPlayeBankerMaxBet = false;
-        isSuperSexMax =false;
+        isPlayerBankerMaxBet = false;
+        isSuperSixMax =false;
         isTieMaxBet = false;
         isPairMaxBet = false;
     }
@@ -414,7 +414,7 @@ public class Bet  extends ConstraintLayout implements  BetConfirm , Observer<Res
         tie.reset(newdesk.tievalue);
         bankerpair.reset(newdesk.bankerpairvalue);
         playerpair.reset(newdesk.playerpairvalue);
-        super6.reset(newdesk.super6vlaue);
+        super6.reset(newdesk.super6value);
 
         if(s6 && Constants.currentDesk.gameType == 1){
             banker.reset(newdesk.super6banker);
@@ -424,7 +424,7 @@ public class Bet  extends ConstraintLayout implements  BetConfirm , Observer<Res
     }
 
     public void onTimerstop(){
-        calcel();
+        cancel();
     }
 
 
@@ -442,7 +442,7 @@ public class Bet  extends ConstraintLayout implements  BetConfirm , Observer<Res
      * baccarat and to b otherwise, and the other field is zeroed, so only one of them is ever sent
      * non-zero.
      */
-    private void getConfrimValue(){
+    private void getConfirmValue(){
         s = super6.getBetvalue();
         pp = playerpair.getBetvalue();
         bp = bankerpair.getBetvalue();
@@ -457,8 +457,8 @@ public class Bet  extends ConstraintLayout implements  BetConfirm , Observer<Res
         }
     }
 
-    public void setDeledage(PlayInterface deledage) {
-        this.deledage = deledage;
+    public void setDelegate(PlayInterface delegate) {
+        this.delegate = delegate;
     }
 
     /**
@@ -529,9 +529,9 @@ public class Bet  extends ConstraintLayout implements  BetConfirm , Observer<Res
      * pending stakes, so the balance cap in checklimit covers the entire slip.
      */
     @Override
-    public void OnBet(BetType biteType,int value) {
+    public void OnBet(BetType betType,int value) {
 
-        if(biteType == BetType.Banker){//庄
+        if(betType == BetType.Banker){//庄
             if(s6 && Constants.currentDesk.gameType == 1){
                 allow = playerBet + tieBet + bankerPairBet+ playerPairBet + supersix;
                 bankerBet = checklimit(value,banker,BetType.Banker,newdesk.super6banker);
@@ -542,33 +542,33 @@ public class Bet  extends ConstraintLayout implements  BetConfirm , Observer<Res
             banker.setbetvalue( bankerBet);
         }
 
-        if(biteType == BetType.Player){//闲
+        if(betType == BetType.Player){//闲
             allow =  bankerBet + tieBet + bankerPairBet + playerPairBet+ supersix;
             playerBet = checklimit(value,player,BetType.Player,newdesk.playervalue);
             player.setbetvalue( playerBet);
         }
 
-        if(biteType == BetType.Tie){//合
+        if(betType == BetType.Tie){//合
             allow = bankerBet + playerBet + bankerPairBet  + playerPairBet+ supersix;
             tieBet = checklimit(value,tie,BetType.Tie,newdesk.tievalue);
             tie.setbetvalue(tieBet);
         }
 
-        if(biteType == BetType.BankerPair){//庄对
+        if(betType == BetType.BankerPair){//庄对
             allow = bankerBet + tieBet + playerBet  + playerPairBet+ supersix;
             bankerPairBet = checklimit(value,bankerpair,BetType.BankerPair,newdesk.bankerpairvalue);
             bankerpair.setbetvalue(bankerPairBet);
         }
 
-        if(biteType == BetType.PlayerPair){//闲对
+        if(betType == BetType.PlayerPair){//闲对
             allow = bankerBet + tieBet + bankerPairBet + playerBet + supersix;
             playerPairBet = checklimit(value,playerpair,BetType.PlayerPair,newdesk.playerpairvalue);
             playerpair.setbetvalue(playerPairBet);
         }
 
-        if(biteType == BetType.SuperSix){//超级6
+        if(betType == BetType.SuperSix){//超级6
             allow =  bankerBet + tieBet + bankerPairBet +  playerBet + playerPairBet ;
-            supersix = checklimit(value,super6,BetType.SuperSix,newdesk.super6vlaue);
+            supersix = checklimit(value,super6,BetType.SuperSix,newdesk.super6value);
             super6.setbetvalue(supersix);
         }
 
@@ -582,17 +582,17 @@ public class Bet  extends ConstraintLayout implements  BetConfirm , Observer<Res
 
     /**
      * Returns the amount the tile may actually hold. It first caps the amount at the balance left
-     * after the other stakes, then applies the limit for its type. newvlaue is the amount the
+     * after the other stakes, then applies the limit for its type. newValue is the amount the
      * server already has on that side. Each cap reports its reason through the delegate.
      */
-    public int checklimit(int value,BetView betView,BetType type,int newvlaue){
+    public int checklimit(int value,BetView betView,BetType type,int newValue){
         // cap the bet by the remaining balance first
         if(value > Constants.UserPoint - allow){
             // This can be zero or negative when the other stakes already use up the balance.
             // setbetvalue then cancels the tile.
             value = Constants.UserPoint - allow;
-            if(deledage != null){
-                deledage.OnBetinfo("余额不足");
+            if(delegate != null){
+                delegate.OnBetinfo("余额不足");
             }
         }
         switch (type){
@@ -600,10 +600,10 @@ public class Bet  extends ConstraintLayout implements  BetConfirm , Observer<Res
                 // The banker side may exceed maxlimit by whatever sits on player. Example:
                 // maxlimit 1000, player pending 200, player on desk 300 and banker on desk 100
                 // caps the banker stake at 1400.
-                if(value + newvlaue > Constants.maxlimit + playerBet + newdesk.playervalue){
-                    value = Constants.maxlimit + playerBet + newdesk.playervalue - newvlaue;
-                    if(deledage != null){
-                        deledage.OnBetinfo("超出最大限红");
+                if(value + newValue > Constants.maxlimit + playerBet + newdesk.playervalue){
+                    value = Constants.maxlimit + playerBet + newdesk.playervalue - newValue;
+                    if(delegate != null){
+                        delegate.OnBetinfo("超出最大限红");
                     }
                 }
                 break;
@@ -611,20 +611,20 @@ public class Bet  extends ConstraintLayout implements  BetConfirm , Observer<Res
                 // Mirror of the banker rule. The opposing side is super6banker in super-six
                 // baccarat and bankervalue otherwise.
                 int value1 = s6 && Constants.currentDesk.gameType == 1 ? newdesk.super6banker : newdesk.bankervalue;
-                if(value + newvlaue > Constants.maxlimit + bankerBet  + value1){
-                    value = Constants.maxlimit + bankerBet + value1 - newvlaue;
-                    if(deledage != null){
-                        deledage.OnBetinfo("超出最大限红");
+                if(value + newValue > Constants.maxlimit + bankerBet  + value1){
+                    value = Constants.maxlimit + bankerBet + value1 - newValue;
+                    if(delegate != null){
+                        delegate.OnBetinfo("超出最大限红");
                     }
                 }
                 break;
             case Tie:
                 // The tie total, meaning desk plus pending, may not pass TieMax. Example: TieMax
                 // 500 with 150 on desk caps the stake at 350.
-                if(value > Constants.TieMax - newvlaue){
-                    value = Constants.TieMax - newvlaue;
-                    if(deledage != null){
-                        deledage.OnBetinfo("超出最大限红");
+                if(value > Constants.TieMax - newValue){
+                    value = Constants.TieMax - newValue;
+                    if(delegate != null){
+                        delegate.OnBetinfo("超出最大限红");
                     }
                 }
                 break;
@@ -632,27 +632,27 @@ public class Bet  extends ConstraintLayout implements  BetConfirm , Observer<Res
                 // Both pairs share one PairMax across desk and pending amounts. Example: PairMax
                 // 300, player pair 50 pending plus 100 on desk, banker pair 20 on desk caps banker
                 // pair at 130.
-                if(value + newvlaue + playerPairBet + newdesk.playerpairvalue > Constants.PairMax){
-                    value = Constants.PairMax - (playerPairBet + newdesk.playerpairvalue  +  newvlaue);
-                    if(deledage != null){
-                        deledage.OnBetinfo("超出最大限红");
+                if(value + newValue + playerPairBet + newdesk.playerpairvalue > Constants.PairMax){
+                    value = Constants.PairMax - (playerPairBet + newdesk.playerpairvalue  +  newValue);
+                    if(delegate != null){
+                        delegate.OnBetinfo("超出最大限红");
                     }
                 }
                 break;
             case PlayerPair:
-                if(value + newvlaue +bankerPairBet + newdesk.bankerpairvalue > Constants.PairMax){
-                    value = Constants.PairMax - (bankerPairBet + newdesk.bankerpairvalue +  newvlaue);
-                    if(deledage != null){
-                        deledage.OnBetinfo("超出最大限红");
+                if(value + newValue +bankerPairBet + newdesk.bankerpairvalue > Constants.PairMax){
+                    value = Constants.PairMax - (bankerPairBet + newdesk.bankerpairvalue +  newValue);
+                    if(delegate != null){
+                        delegate.OnBetinfo("超出最大限红");
                     }
                 }
                 break;
             case SuperSix:
                 // Super six uses the tie maximum as well.
-                if(value > Constants.TieMax - newvlaue){
-                    value = Constants.TieMax - newvlaue;
-                    if(deledage != null){
-                        deledage.OnBetinfo("超出最大限红");
+                if(value > Constants.TieMax - newValue){
+                    value = Constants.TieMax - newValue;
+                    if(delegate != null){
+                        delegate.OnBetinfo("超出最大限红");
                     }
                 }
                 break;
@@ -670,7 +670,7 @@ public class Bet  extends ConstraintLayout implements  BetConfirm , Observer<Res
         // On a network failure every unconfirmed stake is dropped, so nothing stays
         // half-submitted.
         Toast.makeText(mcontext,"网络链接失败,请重试",Toast.LENGTH_SHORT).show();
-        calcel();
+        cancel();
     }
 
     @Override
@@ -688,9 +688,9 @@ public class Bet  extends ConstraintLayout implements  BetConfirm , Observer<Res
              if(datas[0].equals("xzok")){
                  OnConfirm();
                  if (Constants.soundplay){Sound.playsound(mcontext,R.raw.bet_success);}
-                 if (deledage!=null){
-                     deledage.OnBetinfo(mcontext.getString(R.string.betSuccessful));
-                     deledage.HideSuper6();
+                 if (delegate!=null){
+                     delegate.OnBetinfo(mcontext.getString(R.string.betSuccessful));
+                     delegate.HideSuper6();
                  }
                  // Cleared after the tiles confirm, so the next OnBet starts the balance check
                  // from zero pending.
@@ -699,8 +699,8 @@ public class Bet  extends ConstraintLayout implements  BetConfirm , Observer<Res
                  // Any other status drops the unconfirmed stakes, the same way the round timer
                  // does.
                  onTimerstop();
-                 if (deledage!=null){
-                    deledage.OnBetinfo("请检查限红");
+                 if (delegate!=null){
+                    delegate.OnBetinfo("请检查限红");
                  }
              }
 

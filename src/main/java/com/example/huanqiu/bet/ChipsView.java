@@ -67,11 +67,11 @@ public class ChipsView extends ConstraintLayout {
         });
     }
 
-    public void setDeledage(PlayInterface pi){
-        chipAdapter.setDeledage(pi);
+    public void setDelegate(PlayInterface pi){
+        chipAdapter.setDelegate(pi);
     }
 
-    public void updateCustumChips(){
+    public void updateCustomChips(){
         if(chipAdapter != null)
             chipAdapter.update();
     }

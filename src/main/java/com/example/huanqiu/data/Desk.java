@@ -12,7 +12,7 @@ public class Desk
     public int tievalue;
     public int bankerpairvalue;
     public int playerpairvalue;
-    public int super6vlaue;
+    public int super6value;
     public int super6banker;
     public int ju;
     public int xue;
@@ -25,7 +25,7 @@ public class Desk
     public String tablelimit;
     public int gameFlow;
 
-    public boolean isReseved;
+    public boolean isReserved;
 
     public int limitSize;
 

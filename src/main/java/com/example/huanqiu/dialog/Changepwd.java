@@ -45,7 +45,7 @@ public class Changepwd extends BaseDialog implements Observer<ResponseBody> {
 
     private EditText oldpwd;
     private EditText newpwd;
-    private EditText newpwdagaig;
+    private EditText newpwdAgain;
     private TextView wornginfo;
     private TextView confirm;
 
@@ -100,7 +100,7 @@ public class Changepwd extends BaseDialog implements Observer<ResponseBody> {
 
         oldpwd = findViewById(R.id.oldpwd);
         newpwd = findViewById(R.id.newpwd);
-        newpwdagaig = findViewById(R.id.newpwdre);
+        newpwdAgain = findViewById(R.id.newpwdre);
         confirm = findViewById(R.id.pwdconfirm);
         cancel = findViewById(R.id.pwdcancel);
 
@@ -110,7 +110,7 @@ public class Changepwd extends BaseDialog implements Observer<ResponseBody> {
                 //点击按钮提交修改密码
                 getOldpwd = oldpwd.getText().toString();
                 getNewpwd = newpwd.getText().toString();
-                getNewpwdre = newpwdagaig.getText().toString();
+                getNewpwdre = newpwdAgain.getText().toString();
 
                 // Checks run in order and only the first failure is shown: old password empty, new
                 // password empty, new password shorter than 6 characters ("12345" is rejected,
@@ -172,8 +172,8 @@ public class Changepwd extends BaseDialog implements Observer<ResponseBody> {
         //清空输入框
         oldpwd.setText("");
         newpwd.setText("");
-        newpwdagaig.setText("");
-        newpwdagaig.clearFocus();
+        newpwdAgain.setText("");
+        newpwdAgain.clearFocus();
     }
 
     @Override

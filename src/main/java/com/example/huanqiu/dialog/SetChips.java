@@ -60,7 +60,7 @@ public class SetChips extends BaseDialog {
                 }else{
                      value=0;
                 }
-                ((MainActivity)context).OnSetCusTomChips(value);
+                ((MainActivity)context).OnSetCustomChips(value);
                  dismiss();
             }
         });

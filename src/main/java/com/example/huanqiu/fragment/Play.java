@@ -105,13 +105,13 @@ public class Play  extends Fragment implements PlayInterface, Observer<ResponseB
     private TextView super6_switch;
     private boolean isshownotice,isbet;
     private Context mContext;
-    private int amout;
+    private int amount;
     private ConstraintLayout gameHeader,gameContext;
     private Animation animation;
     private VoiceControl voiceControl;
     private ShowCards gameresult;
     private ConstraintLayout winorlost;
-    private TextView betinfo,tltle,value;
+    private TextView betinfo,title,value;
     private NoticeText gamenotice;
     public ChipsView chipsView;
     //游戏派奖相关
@@ -169,7 +169,7 @@ public class Play  extends Fragment implements PlayInterface, Observer<ResponseB
         balance_text=view.findViewById(R.id.gamebalance);
         limit=view.findViewById(R.id.limit);
         timer=view.findViewById(R.id.gameTimer);
-        timer.setDeledage(this);
+        timer.setDelegate(this);
 
         roadmap=view.findViewById(R.id.roadmapmain);
 
@@ -180,7 +180,7 @@ public class Play  extends Fragment implements PlayInterface, Observer<ResponseB
         gamesetting=view.findViewById(R.id.gamesetting);
 
         bet=view.findViewById(R.id.bet);
-        bet.setDeledage(this);
+        bet.setDelegate(this);
 
         super6_switch=view.findViewById(R.id.super6_switch);
 
@@ -206,11 +206,11 @@ public class Play  extends Fragment implements PlayInterface, Observer<ResponseB
         gamenotice=view.findViewById(R.id.gamenotice);
 
         winorlost=view.findViewById(R.id.winorlost);
-        tltle=view.findViewById(R.id.showtitle);
+        title=view.findViewById(R.id.showtitle);
         value=view.findViewById(R.id.value);
 
         chipsView=view.findViewById(R.id.chips);
-        chipsView.setDeledage(this);
+        chipsView.setDelegate(this);
 
 
         gameHeader=view.findViewById(R.id.game_header);
@@ -401,7 +401,7 @@ public class Play  extends Fragment implements PlayInterface, Observer<ResponseB
             isshownotice=false;
             isbet=false;
             bet.cleannotconfirmbet();
-            bet.calcel();
+            bet.cancel();
             bet.resetflag();
         }
     }
@@ -414,7 +414,7 @@ public class Play  extends Fragment implements PlayInterface, Observer<ResponseB
     private void setData(Desk desk){
         // The panel mode is chosen once per round; OnTimeStart resets showsuper. Super 6 stakes
         // are checked first, so when both kinds are present the Super 6 panel wins.
-        if((desk.super6banker+desk.super6vlaue)>0&&!showsuper&&Constants.currentDesk.gameType==1){
+        if((desk.super6banker+desk.super6value)>0&&!showsuper&&Constants.currentDesk.gameType==1){
             bet.showornot(true);
             showsuper=true;
         }
@@ -433,11 +433,11 @@ public class Play  extends Fragment implements PlayInterface, Observer<ResponseB
         }
         // Total staked on the desk. Example: banker 100 + player 50 = 150, which is above 0, so
         // the mode switch is hidden for gameType 1.
-        amout=desk.bankervalue+desk.playervalue+desk.tievalue+desk.bankerpairvalue+desk.playerpairvalue+desk.super6vlaue+desk.super6banker;
-        if(!isbet&&(amout>0)&&Constants.currentDesk.gameType==1){
+        amount=desk.bankervalue+desk.playervalue+desk.tievalue+desk.bankerpairvalue+desk.playerpairvalue+desk.super6value+desk.super6banker;
+        if(!isbet&&(amount>0)&&Constants.currentDesk.gameType==1){
             super6_switch.setVisibility(View.GONE);
             isbet=true;
-        }else if((amout<=0)&&Constants.currentDesk.gameType==1){
+        }else if((amount<=0)&&Constants.currentDesk.gameType==1){
             super6_switch.setVisibility(View.VISIBLE);
             isbet=false;
         }
@@ -715,8 +715,8 @@ public class Play  extends Fragment implements PlayInterface, Observer<ResponseB
                     // Zero winnings show no banner. Example: won 200 shows "+200" in red, and won
                     // -50 shows "-50" in opaque blue.
                     if(currentGameResult.won!=0){
-                        tltle.setText(currentGameResult.won>0?getString(R.string.congratulations):getString(R.string.cheerUp));
-                        tltle.setTextColor(currentGameResult.won>0? Color.RED:0xFF0060FF);
+                        title.setText(currentGameResult.won>0?getString(R.string.congratulations):getString(R.string.cheerUp));
+                        title.setTextColor(currentGameResult.won>0? Color.RED:0xFF0060FF);
                         value.setTextColor(currentGameResult.won>0?Color.RED:0xFF0060FF);
                         value.setText(currentGameResult.won>0?"+"+currentGameResult.won:currentGameResult.won+"");
                         winorlost.setBackgroundResource(currentGameResult.won>0?R.mipmap.win:R.mipmap.lost);

@@ -40,7 +40,7 @@ public class RMapgame extends LinearLayout {
     private SmallClass small;
     private CockroachClass cockroach;
     private TextView banker_ask, player_ask;
-    private ConstraintLayout bankerpair, palyerpair;  //对子
+    private ConstraintLayout bankerpair, playerpair;  //对子
     private TextView banker_ks, player_ks;
     private TextView banker_value, player_value, tie_value, bankerpair_value, playerpair_value;
     /**
@@ -97,7 +97,7 @@ public class RMapgame extends LinearLayout {
         banker_ask.setOnClickListener(askListener);
         player_ask.setOnClickListener(askListener);
         bankerpair = inflate.findViewById(R.id.roadbankerpair);
-        palyerpair = inflate.findViewById(R.id.roadpalyerpair);
+        playerpair = inflate.findViewById(R.id.roadpalyerpair);
         banker_ks = inflate.findViewById(R.id.banker_ks);
         player_ks = inflate.findViewById(R.id.player_ks);
         banker_value = inflate.findViewById(R.id.banker_value);
@@ -214,12 +214,12 @@ public class RMapgame extends LinearLayout {
 
         banker_ask.setText(DeskHelper.askRoad(getContext(), gameType));
         player_ask.setText(DeskHelper.askRoad2(getContext(), gameType));
-        banker_ks.setText(DeskHelper.KsTittle(getContext(), gameType));
+        banker_ks.setText(DeskHelper.KsTitle(getContext(), gameType));
         // Pair rows are shown only for game type 1.
         bankerpair.setVisibility(gameType == 1 ? VISIBLE : GONE);
-        player_ks.setText(DeskHelper.KsTittle2(getContext(), gameType));
+        player_ks.setText(DeskHelper.KsTitle2(getContext(), gameType));
         bankerpair.setVisibility(gameType == 1 ? VISIBLE : GONE);
-        palyerpair.setVisibility(gameType == 1 ? VISIBLE : GONE);
+        playerpair.setVisibility(gameType == 1 ? VISIBLE : GONE);
     }
 
     public void setroad(String data, int gameType) {

@@ -117,7 +117,7 @@ public interface ApiService {
     @GET("httpapi.aspx")
     //二次结算
     //skey:token     act:act   jm:是否密文    username:用户名  sday:日期
-    Observable<ResponseBody> HistorySecound(
+    Observable<ResponseBody> HistorySecond(
             @Query("skey") String skey, @Query("act") int act,
             @Query("jm") int jm,
             @Query("username") String username,

@@ -29,7 +29,7 @@ public class DeskService extends Service implements Observer<ResponseBody> {
     @Inject
     ApiService mservice;
     private CompositeSubscription mCompositeSubscription;
-    private static boolean isStoped=true;
+    private static boolean isStopped=true;
     public DeskService() {
     }
 
@@ -48,7 +48,7 @@ public class DeskService extends Service implements Observer<ResponseBody> {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i("openservice","onStartCommand: " );
-        isStoped=false;
+        isStopped=false;
         // 每 3 秒轮询一次所有桌台数据，直到服务停止
         Runnable runnable=new Runnable() {
             @Override
@@ -68,7 +68,7 @@ public class DeskService extends Service implements Observer<ResponseBody> {
                         .doAfterTerminate(() -> mCompositeSubscription.remove(subscription[0]))
                         .subscribe(DeskService.this);
                 configureSubscription().add(subscription[0]);
-                if (isStoped){
+                if (isStopped){
                     return;
                 }
                 handler.postDelayed(this,3000);
@@ -82,7 +82,7 @@ public class DeskService extends Service implements Observer<ResponseBody> {
     public void onDestroy() {
         onUnsubscribe();
         handler.removeCallbacksAndMessages(null);
-        isStoped=true;
+        isStopped=true;
         super.onDestroy();
     }
 
@@ -118,7 +118,7 @@ public class DeskService extends Service implements Observer<ResponseBody> {
             mCompositeSubscription.unsubscribe();
         }
     }
-    public static boolean IsStoped(){
-        return isStoped;
+    public static boolean isStopped(){
+        return isStopped;
     }
 }

@@ -31,7 +31,7 @@ public class PlayService extends Service implements Observer<ResponseBody> {
     ApiService mservice;
     private Context mcontext;
     private CompositeSubscription mCompositeSubscription;
-    private static boolean isStoped = true;
+    private static boolean isStopped = true;
     public PlayService() {
     }
 
@@ -46,7 +46,7 @@ public class PlayService extends Service implements Observer<ResponseBody> {
     public void onDestroy() {
         onUnsubscribe();
         handler.removeCallbacksAndMessages(null);
-        isStoped = true;
+        isStopped = true;
         super.onDestroy();
     }
 
@@ -57,7 +57,7 @@ public class PlayService extends Service implements Observer<ResponseBody> {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        isStoped = false;
+        isStopped = false;
         // 每 3 秒轮询一次当前桌台数据，直到服务停止
         Runnable runnable = new Runnable() {
             @Override
@@ -77,7 +77,7 @@ public class PlayService extends Service implements Observer<ResponseBody> {
                         .doAfterTerminate(() -> mCompositeSubscription.remove(subscription[0]))
                         .subscribe(PlayService.this);
                 configureSubscription().add(subscription[0]);
-                if (isStoped){
+                if (isStopped){
                     return;
                 }
                 handler.postDelayed(this, 3000);
@@ -118,7 +118,7 @@ public class PlayService extends Service implements Observer<ResponseBody> {
             mCompositeSubscription.unsubscribe();
         }
     }
-    public static boolean IsStoped(){
-        return isStoped;
+    public static boolean isStopped(){
+        return isStopped;
     }
 }

@@ -46,10 +46,10 @@ public class DeskHelper {
     }
 
     /**
-     * Code 1 gives the banker label and 2 the dragon label; KsTittle2 gives player or tiger for
+     * Code 1 gives the banker label and 2 the dragon label; KsTitle2 gives player or tiger for
      * the same code. Any other code returns "".
      */
-    public static String KsTittle(Context context,int result){
+    public static String KsTitle(Context context,int result){
         String title = "";
         switch (result){
             case 1:
@@ -62,7 +62,7 @@ public class DeskHelper {
         return title;
     }
 
-    public static String KsTittle2(Context context,int result){
+    public static String KsTitle2(Context context,int result){
         String title = "";
         switch (result){
             case 1:
@@ -94,7 +94,7 @@ public class DeskHelper {
     }
 
     /**
-     * Pairs with askRoad2 the same way KsTittle pairs with KsTittle2: 1 is banker or player, 2 is
+     * Pairs with askRoad2 the same way KsTitle pairs with KsTitle2: 1 is banker or player, 2 is
      * dragon or tiger, and anything else is "".
      */
     public static String askRoad(Context context,int result){

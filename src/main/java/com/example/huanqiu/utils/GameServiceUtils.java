@@ -24,7 +24,7 @@ public class GameServiceUtils {
         desk.playerpairvalue =Integer.parseInt(ResponseUtils.GetValueByKey(data, "y_xd"));
         desk.bankerpairvalue =Integer.parseInt(ResponseUtils.GetValueByKey(data, "y_zd"));
         desk.super6banker = Integer.parseInt(ResponseUtils.GetValueByKey(data, "y_sz"));
-        desk.super6vlaue = Integer.parseInt(ResponseUtils.GetValueByKey(data, "y_ss"));
+        desk.super6value = Integer.parseInt(ResponseUtils.GetValueByKey(data, "y_ss"));
         return desk;
     }
 

@@ -23,7 +23,7 @@ import com.example.huanqiu.dialog.Loading;
 public class ChangeTable extends ConstraintLayout {
 
     LinearLayout changeMenu;
-    TextView changBa;
+    TextView changeBac;
     TextView changeDr;
     ChangeAdapter mAdapter;
     RecyclerView changerv;
@@ -45,14 +45,14 @@ public class ChangeTable extends ConstraintLayout {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.change_table, this);
         changeMenu = findViewById(R.id.changell);
-        changBa = findViewById(R.id.changeBac);
+        changeBac = findViewById(R.id.changeBac);
         changeDr = findViewById(R.id.changeDr);
         // The listeners only read mAdapter when clicked, so they can be attached before the
         // adapter is created below.
         addListener();
 
         // Matches the baccarat list the adapter starts with.
-        changBa.setSelected(true);
+        changeBac.setSelected(true);
         changerv =findViewById(R.id.changerv);
         changerv.setHasFixedSize(true);
         layoutManager=new LinearLayoutManager(context);

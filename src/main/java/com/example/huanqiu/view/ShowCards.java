@@ -37,7 +37,7 @@ public class ShowCards extends ConstraintLayout {
     private Context mcontext;
     private String[] temp;
     private String carddata;
-    private String playercrad, bankercrad;
+    private String playercard, bankercard;
     private List<ImageView> banker = new ArrayList<>();
     private List<ImageView> player = new ArrayList<>();
 
@@ -100,14 +100,14 @@ public class ShowCards extends ConstraintLayout {
         // player's; otherwise it goes to the banker (tiger) side.
         temp = carddata.split("\\#");
         if (Constants.currentDesk.gameType == 1) {
-            playercrad = temp[0];
-            bankercrad = temp[1];
+            playercard = temp[0];
+            bankercard = temp[1];
         } else {
-            playercrad = temp[1];
-            bankercrad = temp[0];
+            playercard = temp[1];
+            bankercard = temp[0];
         }
-        playertemp = playercrad.split("\\,");
-        bankertemp = bankercrad.split("\\,");
+        playertemp = playercard.split("\\,");
+        bankertemp = bankercard.split("\\,");
         playerindex.clear();
         bankerindex.clear();
         // Reset here because forbjl adds card points onto py and by.

@@ -15,7 +15,7 @@ import com.example.huanqiu.Interface.PlayInterface;
  */
 public class TimerForDesk extends TextView {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private PlayInterface deledage;
+    private PlayInterface delegate;
     private int seconds;
     // Server time of the last setgametimer call; a larger one means a new round.
     private int lastTime;
@@ -45,8 +45,8 @@ public class TimerForDesk extends TextView {
         }
     };
 
-    public void setDeledage(PlayInterface deledage) {
-        this.deledage = deledage;
+    public void setDelegate(PlayInterface delegate) {
+        this.delegate = delegate;
     }
 
     /**
@@ -62,8 +62,8 @@ public class TimerForDesk extends TextView {
         if (time > 0 && fresh) {
             over = false;
             run(time);
-            if (deledage != null) {
-                deledage.OnTimeStart();
+            if (delegate != null) {
+                delegate.OnTimeStart();
             }
         } else if (time > 0) {
             if (!over) {
@@ -96,8 +96,8 @@ public class TimerForDesk extends TextView {
         setText("0");
         if (!over) {
             over = true;
-            if (deledage != null) {
-                deledage.OnTimerover();
+            if (delegate != null) {
+                delegate.OnTimerover();
             }
         }
     }

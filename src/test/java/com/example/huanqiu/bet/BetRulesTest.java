@@ -42,7 +42,7 @@ public class BetRulesTest extends AppTestBase {
         Constants.PairMin = 50;
         Constants.PairMax = 80;
         bet = new Bet(Robolectric.buildActivity(Activity.class).setup().get());
-        bet.setDeledage((PlayInterface) Proxy.newProxyInstance(PlayInterface.class.getClassLoader(),
+        bet.setDelegate((PlayInterface) Proxy.newProxyInstance(PlayInterface.class.getClassLoader(),
                 new Class<?>[]{PlayInterface.class}, (p, m, a) -> m.getName().equals("OnBetinfo") && messages.add((String) a[0])));
         bet.setGametype(1);
     }
@@ -82,7 +82,7 @@ public class BetRulesTest extends AppTestBase {
     @Test
     public void capsCountWhatTheDeskAlreadyHolds() {
         desk.tievalue = 40;
-        desk.super6vlaue = 30;
+        desk.super6value = 30;
         desk.playerpairvalue = 20;
         desk.bankerpairvalue = 10;
         desk.bankervalue = 300;

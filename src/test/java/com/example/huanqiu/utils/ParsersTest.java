@@ -84,7 +84,7 @@ public class ParsersTest {
             Desk s = GameServiceUtils.Parse(single);
             assertEquals(8, Constants.GameTimer);
             assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 7), Arrays.asList(s.playervalue, s.bankervalue, s.tievalue,
-                    s.playerpairvalue, s.bankerpairvalue, s.super6banker, s.super6vlaue));
+                    s.playerpairvalue, s.bankerpairvalue, s.super6banker, s.super6value));
             assertEquals("10002", s.gameId);
             assertEquals(4900, GameServiceUtils.getPoint(single));
             assertEquals("desk 1", GameServiceUtils.getNotice(single));

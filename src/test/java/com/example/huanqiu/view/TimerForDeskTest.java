@@ -27,7 +27,7 @@ public class TimerForDeskTest {
     @Before
     public void setUp() {
         timer = new TimerForDesk(RuntimeEnvironment.getApplication());
-        timer.setDeledage((PlayInterface) Proxy.newProxyInstance(PlayInterface.class.getClassLoader(),
+        timer.setDelegate((PlayInterface) Proxy.newProxyInstance(PlayInterface.class.getClassLoader(),
                 new Class<?>[]{PlayInterface.class}, (p, m, a) -> reports.add(m.getName())));
     }
 
