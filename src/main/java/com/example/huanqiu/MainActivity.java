@@ -84,10 +84,10 @@ public class MainActivity extends FragmentActivity implements IMainView {
         public void onNext(ResponseBody responseBody) {
             try {
                 String result = GZIP.unCompress(responseBody.bytes());
-                Constants.getVersion = ResponseUtils.GetValueByKey(result, "version");
+                Constants.serverVersion = ResponseUtils.GetValueByKey(result, "version");
                 Constants.appUpdateUrl = ResponseUtils.GetValueByKey(result, "url");
                 Constants.kfUrl = ResponseUtils.GetValueByKey(result, "kfurl");
-                if (!Constants.version.equals(Constants.getVersion)) {
+                if (!Constants.version.equals(Constants.serverVersion)) {
                     Update.updateShow(MainActivity.this);
                 }
             } catch (IOException e) {

@@ -88,8 +88,8 @@ public class BigClass extends Roadmap {
 
                 // Only a positive tie count adds the number and the slash line.
                 if (data.tieSize > 0) {
-                    String textSize = Integer.toString(data.tieSize);
-                    canvas.drawText(textSize, left + mBaselineX, top + mBaselineY, mCharPaint);
+                    String tieCount = Integer.toString(data.tieSize);
+                    canvas.drawText(tieCount, left + mBaselineX, top + mBaselineY, mCharPaint);
                     drawLineIndicatorOfTie(canvas, left, top);
                 }
 

@@ -50,7 +50,7 @@ public class AuditFirstAdapter extends RecyclerView.Adapter<AuditFirstAdapter.My
         // "#.##" keeps at most two decimals and drops trailing zeros: 1.236 -> "1.24", 3.0 -> "3".
         DecimalFormat format = new DecimalFormat("#.##");
         // Both fields must parse as numbers. Otherwise parseDouble throws while the row binds.
-        double div = Double.parseDouble(af.sumOrderPoint);
+        double orderPoint = Double.parseDouble(af.sumOrderPoint);
         double xmOrderd = Double.parseDouble(af.selfxmOrderd);
 
         holder.mday.setText(af.mday);
@@ -62,7 +62,7 @@ public class AuditFirstAdapter extends RecyclerView.Adapter<AuditFirstAdapter.My
         // xmRate is shown with the per-mille sign, so a rate of 5 reads "5 ‰".
         holder.xmb.setText(Constants.xmRate + " \u2030");
         // Total of sumOrderPoint and selfxmOrderd, e.g. 100 + 2.5 -> "102.5".
-        holder.xj.setText(format.format(div + xmOrderd));
+        holder.xj.setText(format.format(orderPoint + xmOrderd));
         holder.detailed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

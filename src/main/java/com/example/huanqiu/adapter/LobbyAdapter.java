@@ -229,9 +229,9 @@ public class LobbyAdapter extends RecyclerView.Adapter<LobbyAdapter.MyViewHolder
                 String chip= ResponseUtils.GetValueByKey(roundinfo, "cm"+i);
                 int chipval=Integer.parseInt(chip);
                 if(chipval>0){
-                    Chip chip1= Constants.GetChipByValue(chipval);
-                    if(chip1!=null)
-                        chips.add(chip1);
+                    Chip matchedChip= Constants.GetChipByValue(chipval);
+                    if(matchedChip!=null)
+                        chips.add(matchedChip);
                 }
             }
             // The play state is entered only after the notice, the limits and the chips are
@@ -239,9 +239,9 @@ public class LobbyAdapter extends RecyclerView.Adapter<LobbyAdapter.MyViewHolder
             Constants.setChips(chips);
             ((MainActivity) mContext).OnChangeAppState(GameState.Play);
 
-        } catch (IOException e1) {
-            e1.printStackTrace();
-            onError(e1);
+        } catch (IOException e) {
+            e.printStackTrace();
+            onError(e);
         }
     }
 

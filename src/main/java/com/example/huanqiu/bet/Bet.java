@@ -610,9 +610,9 @@ public class Bet  extends ConstraintLayout implements  BetConfirm , Observer<Res
             case Player:
                 // Mirror of the banker rule. The opposing side is super6banker in super-six
                 // baccarat and bankervalue otherwise.
-                int value1 = s6 && Constants.currentDesk.gameType == 1 ? newdesk.super6banker : newdesk.bankervalue;
-                if(value + newValue > Constants.maxlimit + bankerBet  + value1){
-                    value = Constants.maxlimit + bankerBet + value1 - newValue;
+                int opposingValue = s6 && Constants.currentDesk.gameType == 1 ? newdesk.super6banker : newdesk.bankervalue;
+                if(value + newValue > Constants.maxlimit + bankerBet  + opposingValue){
+                    value = Constants.maxlimit + bankerBet + opposingValue - newValue;
                     if(delegate != null){
                         delegate.OnBetinfo("超出最大限红");
                     }

@@ -48,7 +48,7 @@ public class Constants
     public static Boolean soundplay = true;
     public static Boolean videoplay = true;
     public static String version ="1.0.2.72115";
-    public static String getVersion;  //服务器返回数据的version
+    public static String serverVersion;  //服务器返回数据的version
     public static String noticeGame; //游戏中公告
     public static  String noticeLobby; //大厅公告
     // 線路測試

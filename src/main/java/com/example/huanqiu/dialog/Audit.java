@@ -173,10 +173,10 @@ public class Audit extends BaseDialog implements History, Observer<ResponseBody>
         // selects a day.
         datePickerstart.init(yearstart, monthstart, daystart, new DatePicker.OnDateChangedListener() {
             @Override
-            public void onDateChanged(DatePicker datePicker, int i, int i1, int i2) {
-                yearstart = i;
-                monthstart = i1;
-                daystart = i2;
+            public void onDateChanged(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+                yearstart = year;
+                monthstart = monthOfYear;
+                daystart = dayOfMonth;
                 datePickerstart.setVisibility(View.GONE);
                 startcalendar(yearstart,monthstart,daystart);
             }
@@ -184,10 +184,10 @@ public class Audit extends BaseDialog implements History, Observer<ResponseBody>
 
         datePickerover.init(yearover, monthover, dayover, new DatePicker.OnDateChangedListener() {
             @Override
-            public void onDateChanged(DatePicker datePicker, int i, int i1, int i2) {
-                yearover = i;
-                monthover = i1;
-                dayover = i2;
+            public void onDateChanged(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+                yearover = year;
+                monthover = monthOfYear;
+                dayover = dayOfMonth;
                 datePickerover.setVisibility(View.GONE);
                 overcalendar(yearover,monthover,dayover);
             }

@@ -90,8 +90,8 @@ public class Language extends BaseDialog implements  RadioGroup.OnCheckedChangeL
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        switch (i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.chinese:
                 languageIndex=1;
                 break;

@@ -51,8 +51,8 @@ public class Update extends BaseDialog {
             }
         });
         // Version texts are set only in the constructor. Because the instance is reused, later
-        // changes to Constants.getVersion or version are not shown.
-        newVer.setText("最新版本："+Constants.getVersion);
+        // changes to Constants.serverVersion or version are not shown.
+        newVer.setText("最新版本："+Constants.serverVersion);
         curVer.setText("当前版本："+Constants.version);
     }
 

@@ -54,7 +54,7 @@ public class LineChoose extends Fragment {
     String[] apiArr={"https://api.line-one.example/","https://api3.line-two.example/","https://api.line-three.example/"};
     private Button cusBtn;
     private EditText ip_addres;
-    private String getUserIP;
+    private String userApi;
     /**
      * 0 while only the built-in lines are probed. Set to 1 when the custom button is tapped; each
      * probe keeps the value it was sent with, and its reply or error is handled by that value.
@@ -109,19 +109,19 @@ public class LineChoose extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                 getUserIP=ip_addres.getText().toString();
+                 userApi=ip_addres.getText().toString();
                  // The custom button is enabled only while the field holds text.
-                 cusBtn.setEnabled(getUserIP.length()>0);
+                 cusBtn.setEnabled(userApi.length()>0);
             }
         });
 
         cusBtn.setOnClickListener(v->{
             // The mode switches before the request, so its reply takes the custom-address branch.
             State=1;
-            if(!getUserIP.endsWith("/")){
-                getUserIP+="/";
+            if(!userApi.endsWith("/")){
+                userApi+="/";
             }
-            doApi(getUserIP);
+            doApi(userApi);
         });
 
         for(int i=0;i<BtnGroup.getChildCount();i++){
@@ -204,7 +204,7 @@ public class LineChoose extends Fragment {
                                 group.setState(s.equals("test ok"));
                                 group.setEnabled(s.equals("test ok"));
                             }else if (state==1&&s.equals("test ok")){
-                                Constants.MainApi=getUserIP;
+                                Constants.MainApi=userApi;
                                 delegate.OnChangeAppState(GameState.Login);
                             }
 

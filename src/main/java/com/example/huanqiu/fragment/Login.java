@@ -26,7 +26,7 @@ import com.example.huanqiu.services.ApiService;
 import com.example.huanqiu.tools.GZIP;
 import com.example.huanqiu.utils.ErrorCheck;
 import com.example.huanqiu.utils.ResponseUtils;
-import com.example.huanqiu.utils.StingToIntUtils;
+import com.example.huanqiu.utils.StringToIntUtils;
 
 import java.io.IOException;
 
@@ -198,7 +198,7 @@ public class Login extends BaseMvpFragment<LoginFragmentPresenter> implements IL
                 Constants.sid=ResponseUtils.GetValueByKey(result,"sid");
                 // UserPoint and xmRate must parse as int; only IOException is caught here.
                 Constants.UserPoint=Integer.parseInt(ResponseUtils.GetValueByKey(result,"UserPoint"));
-                Constants.LimitArr= StingToIntUtils.strToint(ResponseUtils.GetValueByKey(result,"xianhongArr"));
+                Constants.LimitArr= StringToIntUtils.strToint(ResponseUtils.GetValueByKey(result,"xianhongArr"));
                 Constants.username=username;
                 Constants.xmRate=Integer.parseInt(ResponseUtils.GetValueByKey(result,"xmRate"));
 

@@ -131,7 +131,7 @@ public class Play  extends Fragment implements PlayInterface, Observer<ResponseB
 
     private Handler infohandler=new Handler();
 
-    private boolean su =false;
+    private boolean superSix =false;
     private boolean showsuper=false;
 
     private Handler handlerresult=new Handler();
@@ -252,11 +252,11 @@ public class Play  extends Fragment implements PlayInterface, Observer<ResponseB
             changeDeskSwitch(true,movesize);
         });
         super6_switch.setOnClickListener(v -> {
-            // When su is true the label shows Baccarat, the same pairing setData uses. su is
+            // When superSix is true the label shows Baccarat, the same pairing setData uses. superSix is
             // flipped only after the panel and label are updated from its old value.
-            bet.showornot(!su);
-            super6_switch.setText(!su?mContext.getString(R.string.Baccarat):mContext.getString(R.string.msb));
-            su= !su;
+            bet.showornot(!superSix);
+            super6_switch.setText(!superSix?mContext.getString(R.string.Baccarat):mContext.getString(R.string.msb));
+            superSix= !superSix;
         });
 
     }
@@ -425,10 +425,10 @@ public class Play  extends Fragment implements PlayInterface, Observer<ResponseB
         // The label follows the banker stake when both are present, even if the panel was switched
         // to Super 6 above.
         if(desk.bankervalue>0){
-            su =false;
+            superSix =false;
             super6_switch.setText("免水百家乐");
         }else if(desk.super6banker>0){
-            su =true;
+            superSix =true;
             super6_switch.setText("百家乐");
         }
         // Total staked on the desk. Example: banker 100 + player 50 = 150, which is above 0, so
@@ -630,9 +630,9 @@ public class Play  extends Fragment implements PlayInterface, Observer<ResponseB
             super6_switch.setVisibility(View.GONE);
     }
 
-    public void setimg(boolean isPlay,boolean isControl){
-        voiceControl.player(isPlay);
-        voiceControl.sound(isControl);
+    public void setimg(boolean video,boolean sound){
+        voiceControl.player(video);
+        voiceControl.sound(sound);
     }
 
     @Override
@@ -683,7 +683,7 @@ public class Play  extends Fragment implements PlayInterface, Observer<ResponseB
 
                     List<String> validLinks = GameServiceUtils.getVideoValues(videoresult);
                     if(!validLinks.isEmpty()) {
-                        player.startPlay2(validLinks);
+                        player.startPlay(validLinks);
                     } else {
                         Log.e("onNext", "视频列表或主机列表为空");
                     }

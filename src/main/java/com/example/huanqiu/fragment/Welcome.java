@@ -27,7 +27,7 @@ import com.example.huanqiu.presenter.view.IMainView;
 import com.example.huanqiu.services.ApiService;
 import com.example.huanqiu.tools.GZIP;
 import com.example.huanqiu.utils.ResponseUtils;
-import com.example.huanqiu.utils.StingToIntUtils;
+import com.example.huanqiu.utils.StringToIntUtils;
 
 import java.io.IOException;
 
@@ -260,7 +260,7 @@ public class Welcome extends Fragment implements Observer<ResponseBody> {
             // Same parsed "xianhong" value as Limitsize.
             Constants.xianhong=Integer.parseInt(Limitsize);
 
-            Constants.LimitArr= StingToIntUtils.strToint(xianhongArr);
+            Constants.LimitArr= StringToIntUtils.strToint(xianhongArr);
             Constants.xmRate=Integer.parseInt(xmRate);
 
             Constants.showCall=Integer.parseInt(showCall);

@@ -38,10 +38,10 @@ public class ServiceApiInterceptor implements Interceptor {
                 baseUrl = baseUrl.replace("http://", "");
             }
 
-            String[] array = baseUrl.split(":");
-            if (array.length > 1) {
-                baseUrl = array[0];
-                port = Integer.parseInt(array[1]);
+            String[] hostAndPort = baseUrl.split(":");
+            if (hostAndPort.length > 1) {
+                baseUrl = hostAndPort[0];
+                port = Integer.parseInt(hostAndPort[1]);
             }
 
             if (null != baseUrl && !baseUrl.isEmpty()) {

@@ -20,7 +20,7 @@ public class LoginFragmentPresenter extends BasePresenter<ILoginFragmentView> {
      * Sends the given username and password with the LOGIN constant, and hands the observer to the
      * inherited subscribe.
      */
-    public void Login(ApiService apiService,Observer subscribe,String Username,String Password){
-        subscribe(apiService.getLogin("API_KEY_PLACEHOLDER",Constants.LOGIN,1,Username,Password),subscribe);
+    public void Login(ApiService apiService,Observer observer,String Username,String Password){
+        subscribe(apiService.getLogin("API_KEY_PLACEHOLDER",Constants.LOGIN,1,Username,Password),observer);
     }
 }

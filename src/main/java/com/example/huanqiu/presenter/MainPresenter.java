@@ -13,9 +13,9 @@ public class MainPresenter extends BasePresenter<IMainView> {
         super(view);
     }
 
-    public void checkAppUpdate(ApiService apiService,Observer subscribe){
+    public void checkAppUpdate(ApiService apiService,Observer observer){
         // Requests with the VERSION_UPDATE constant; the given observer is handed to the inherited
         // subscribe.
-        subscribe(apiService.getCall("API_KEY_PLACEHOLDER",Constants.VERSION_UPDATE,1),subscribe);
+        subscribe(apiService.getCall("API_KEY_PLACEHOLDER",Constants.VERSION_UPDATE,1),observer);
     }
 }

@@ -18,7 +18,7 @@ public class WelcomeFragmentPresenter extends BasePresenter<IWelcomeFragmentView
      * Requests with the TRIAL_ACCOUNT constant through getCall; the given observer is handed to
      * the inherited subscribe.
      */
-    public void ACCOUNT(ApiService apiService,Observer subscribe){
-        subscribe(apiService.getCall("API_KEY_PLACEHOLDER",Constants.TRIAL_ACCOUNT,1),subscribe);
+    public void trialAccount(ApiService apiService,Observer observer){
+        subscribe(apiService.getCall("API_KEY_PLACEHOLDER",Constants.TRIAL_ACCOUNT,1),observer);
     }
 }

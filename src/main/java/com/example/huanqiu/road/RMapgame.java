@@ -295,15 +295,15 @@ public class RMapgame extends LinearLayout {
      */
     private void smallRoadNxtData() {
         if (dataPredictionBlue.smalls.size() != 0) {
-            int redBigeyeType = dataPredictionRed.smalls.get(dataPredictionRed.smalls.size() - 1).type;
-            int blueBigeyeType = dataPredictionBlue.smalls.get(dataPredictionBlue.smalls.size() - 1).type;
+            int redSmallType = dataPredictionRed.smalls.get(dataPredictionRed.smalls.size() - 1).type;
+            int blueSmallType = dataPredictionBlue.smalls.get(dataPredictionBlue.smalls.size() - 1).type;
 
             if (Constants.currentDesk.gameType == 1) {
-                rSmallRoad.setImageResource(redBigeyeType == 0 ? R.mipmap.player_small_ask : R.mipmap.banker_small_ask);
-                bSmallRoad.setImageResource(blueBigeyeType == 0 ? R.mipmap.player_small_ask : R.mipmap.banker_small_ask);
+                rSmallRoad.setImageResource(redSmallType == 0 ? R.mipmap.player_small_ask : R.mipmap.banker_small_ask);
+                bSmallRoad.setImageResource(blueSmallType == 0 ? R.mipmap.player_small_ask : R.mipmap.banker_small_ask);
             } else {
-                rSmallRoad.setImageResource(redBigeyeType == 0 ? R.mipmap.banker_small_ask : R.mipmap.player_small_ask);
-                bSmallRoad.setImageResource(blueBigeyeType == 0 ? R.mipmap.banker_small_ask : R.mipmap.player_small_ask);
+                rSmallRoad.setImageResource(redSmallType == 0 ? R.mipmap.banker_small_ask : R.mipmap.player_small_ask);
+                bSmallRoad.setImageResource(blueSmallType == 0 ? R.mipmap.banker_small_ask : R.mipmap.player_small_ask);
             }
         } else {
             rSmallRoad.setImageDrawable(null);
@@ -316,15 +316,15 @@ public class RMapgame extends LinearLayout {
      */
     private void cockroachRoadNxtData() {
         if (dataPredictionBlue.cockroach.size() != 0) {
-            int redBigeyeType = dataPredictionRed.cockroach.get(dataPredictionRed.cockroach.size() - 1).type;
-            int blueBigeyeType = dataPredictionBlue.cockroach.get(dataPredictionBlue.cockroach.size() - 1).type;
+            int redCockroachType = dataPredictionRed.cockroach.get(dataPredictionRed.cockroach.size() - 1).type;
+            int blueCockroachType = dataPredictionBlue.cockroach.get(dataPredictionBlue.cockroach.size() - 1).type;
 
             if (Constants.currentDesk.gameType == 1) {
-                rCockroach.setImageResource(redBigeyeType == 0 ? R.mipmap.player_co_ask : R.mipmap.banker_co_ask);
-                bCockroach.setImageResource(blueBigeyeType == 0 ? R.mipmap.player_co_ask : R.mipmap.banker_co_ask);
+                rCockroach.setImageResource(redCockroachType == 0 ? R.mipmap.player_co_ask : R.mipmap.banker_co_ask);
+                bCockroach.setImageResource(blueCockroachType == 0 ? R.mipmap.player_co_ask : R.mipmap.banker_co_ask);
             } else {
-                rCockroach.setImageResource(redBigeyeType == 0 ? R.mipmap.banker_co_ask : R.mipmap.player_co_ask);
-                bCockroach.setImageResource(blueBigeyeType == 0 ? R.mipmap.banker_co_ask : R.mipmap.player_co_ask);
+                rCockroach.setImageResource(redCockroachType == 0 ? R.mipmap.banker_co_ask : R.mipmap.player_co_ask);
+                bCockroach.setImageResource(blueCockroachType == 0 ? R.mipmap.banker_co_ask : R.mipmap.player_co_ask);
             }
         } else {
             rCockroach.setImageDrawable(null);

@@ -17,16 +17,16 @@ public class AuditSecondUtils {
         List<AuditSecond> list=new ArrayList<>();
         String[] split = str.split("\\#");
         for(int i=1;i<split.length;i++) {
-            AuditSecond auditFirst=new AuditSecond();
+            AuditSecond auditSecond=new AuditSecond();
             // A key absent from a record leaves its field as "", not null.
-            auditFirst.gameid = ResponseUtils.GetValueByKey(split[i],"gameid");
-            auditFirst.gamedesk = ResponseUtils.GetValueByKey(split[i],"desk");
-            auditFirst.gameresult = ResponseUtils.GetValueByKey(split[i],"jieguo");
-            auditFirst.betstyle = ResponseUtils.GetValueByKey(split[i],"touzhu");
-            auditFirst.betamount = ResponseUtils.GetValueByKey(split[i],"pointed");
-            auditFirst.winorlost = ResponseUtils.GetValueByKey(split[i],"orderpoint");
-            auditFirst.betdate = ResponseUtils.GetValueByKey(split[i],"betTime");
-            list.add(auditFirst);
+            auditSecond.gameid = ResponseUtils.GetValueByKey(split[i],"gameid");
+            auditSecond.gamedesk = ResponseUtils.GetValueByKey(split[i],"desk");
+            auditSecond.gameresult = ResponseUtils.GetValueByKey(split[i],"jieguo");
+            auditSecond.betstyle = ResponseUtils.GetValueByKey(split[i],"touzhu");
+            auditSecond.betamount = ResponseUtils.GetValueByKey(split[i],"pointed");
+            auditSecond.winorlost = ResponseUtils.GetValueByKey(split[i],"orderpoint");
+            auditSecond.betdate = ResponseUtils.GetValueByKey(split[i],"betTime");
+            list.add(auditSecond);
         }
         return list;
     }

@@ -21,12 +21,12 @@ public class DeskUtils {
                 desk.result =ResponseUtils.GetValueByKey(split[i], "result");
                 desk.gameId =ResponseUtils.GetValueByKey(split[i], "GameID");
                 String timervalue = ResponseUtils.GetValueByKey(split[i], "xztime");
-                String xtime = ResponseUtils.GetValueByKey(split[i], "gameType");
+                String gameType = ResponseUtils.GetValueByKey(split[i], "gameType");
                 // xztime is parsed only when gameType is present, and it must then be numeric as
                 // well. Otherwise currentTime and gameType keep their defaults.
-                if(!xtime.equals("")){
+                if(!gameType.equals("")){
                     desk.currentTime = Integer.parseInt(timervalue);
-                    desk.gameType = Integer.parseInt(xtime);
+                    desk.gameType = Integer.parseInt(gameType);
                 }
                desk.xue = Integer.parseInt(ResponseUtils.GetValueByKey(split[i], "xue"));
                 desk.ju =Integer.parseInt(ResponseUtils.GetValueByKey(split[i], "ju"));

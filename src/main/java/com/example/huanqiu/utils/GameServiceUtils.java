@@ -31,10 +31,10 @@ public class GameServiceUtils {
     public static int getPoint(String data) {
        return  Integer.parseInt(ResponseUtils.GetValueByKey(data, "UserPoint"));
     }
-    public static List<String> getHostList(List<String> url) {
+    public static List<String> getHostList(List<String> urls) {
         List<String> videoHosts = new ArrayList<>();
-        if (url != null) {
-            for (String str : url) {
+        if (urls != null) {
+            for (String str : urls) {
                 if (str.startsWith("https://") || str.startsWith("http://")) {
                     int domainEndIndex = str.indexOf("/", str.startsWith("https://") ? 8 : 7);
                     // No path after the host means the whole string is kept.

@@ -25,10 +25,10 @@ public class NumberToCH {
             // 百位
             result += GetCH(number / 100) + "百";
             int m = number % 100;
-            String hundreds = m + "";
+            String rest = m + "";
             // A non-zero remainder with fewer digits than the place below means a zero gap,
             // which needs 零.
-            if (m != 0 && hundreds.length() < 2) {
+            if (m != 0 && rest.length() < 2) {
                 result += "零";
             }
             result += (m / 10 == 1 ? "一" : "") + numberToCH(m);
@@ -36,8 +36,8 @@ public class NumberToCH {
             // 千位
             result += GetCH(number / 1000) + "千";
             int m = number % 1000;
-            String thousands = m + "";
-            if (m != 0 && thousands.length() < 3) {
+            String rest = m + "";
+            if (m != 0 && rest.length() < 3) {
                 result += "零";
             }
             result += (m / 10 == 1 ? "一" : "") + numberToCH(m);
@@ -45,8 +45,8 @@ public class NumberToCH {
             // 万位
             result += GetCH(number / 10000) + "萬";
             int m = number % 10000;
-            String tenThousands = m + "";
-            if (m != 0 && tenThousands.length() < 4) {
+            String rest = m + "";
+            if (m != 0 && rest.length() < 4) {
                 result += "零";
             }
             result += (m / 10 == 1 ? "一" : "") + numberToCH(m);

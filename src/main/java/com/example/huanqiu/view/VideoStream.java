@@ -47,7 +47,7 @@ public class VideoStream extends FrameLayout {
     /**
      * Replaces whatever plays with the given links, starting at the first.
      */
-    public void startPlay2(List<String> links) {
+    public void startPlay(List<String> links) {
         this.links.clear();
         this.links.addAll(links);
         current = 0;

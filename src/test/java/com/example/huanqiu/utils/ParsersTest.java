@@ -99,7 +99,7 @@ public class ParsersTest {
 
         @Test
         public void limitsAndLoginErrors() {
-            UserLimitInfo[] limits = StingToIntUtils.strToint("1#10#1000$3#100#20000");
+            UserLimitInfo[] limits = StringToIntUtils.strToint("1#10#1000$3#100#20000");
             assertEquals(2, limits.length);
             assertEquals(3, limits[1].id);
             assertEquals(100, limits[1].min);
