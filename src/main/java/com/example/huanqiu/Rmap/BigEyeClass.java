@@ -49,11 +49,10 @@ public class BigEyeClass extends Roadmap {
 
             if (data.x >= startIndex) {
                 isPoluji = true;
-                int newXFromZero = data.x;
+                newX = data.x;
                 if (startIndex > 0) {
-                    newXFromZero = newXFromZero - startIndex;
+                    newX = newX - startIndex;
                 }
-                newX = newXFromZero;
             }
 
             if (isPoluji) {

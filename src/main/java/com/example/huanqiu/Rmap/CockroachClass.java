@@ -28,8 +28,6 @@ public class CockroachClass extends Roadmap {
     public void draw(Canvas canvas) {
         super.draw(canvas);
 
-        float cellWidth = mCWidth;
-
         int size = mData.size();
         if (size == 0) return;
         int maxX = mData.get(size - 1).x;
@@ -43,11 +41,10 @@ public class CockroachClass extends Roadmap {
 
             if (data.x >= startIndex) {
                 isPoluji = true;
-                int newXFromZero = data.x;
+                newX = data.x;
                 if (startIndex > 0) {
-                    newXFromZero = newXFromZero - startIndex;
+                    newX = newX - startIndex;
                 }
-                newX = newXFromZero;
             }
 
             if (isPoluji) {

@@ -61,13 +61,12 @@ public class BetView extends ConstraintLayout implements View.OnClickListener {
                 0, 0);
 
         try {
-            // Styleable indices are 0 colour, 1 label, 2 bet type ordinal and 3 odds. The colour
-            // is applied to both the label and the odds.
-            txtLabel.setText(array.getString(1));
-            txtLabel.setTextColor(array.getColor(0,0));
-            odds.setText(array.getString(3));
-            odds.setTextColor(array.getColor(0,0));
-            betType = BetType.values()[array.getInt(2,0)];
+            // The colour is applied to both the label and the odds.
+            txtLabel.setText(array.getString(R.styleable.BetView_betLabel));
+            txtLabel.setTextColor(array.getColor(R.styleable.BetView_betColor,0));
+            odds.setText(array.getString(R.styleable.BetView_betOdds));
+            odds.setTextColor(array.getColor(R.styleable.BetView_betColor,0));
+            betType = BetType.values()[array.getInt(R.styleable.BetView_betMode,0)];
         } finally {
             // A TypedArray has to be recycled even if reading an attribute throws.
             array.recycle();

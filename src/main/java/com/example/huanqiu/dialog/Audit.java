@@ -277,8 +277,7 @@ public class Audit extends BaseDialog implements History, Observer<ResponseBody>
         // The request runs on a new thread and results arrive on the main thread, so onNext may
         // update views.
         Subscription subscription = mservice.History("API_KEY_PLACEHOLDER",Constants.HISTORY,1, Constants.username,strStart,strOver).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.computation()).subscribe(this);
-        CompositeSubscription compositeSubscription = configureSubscription();
-        compositeSubscription.add(subscription);
+        configureSubscription().add(subscription);
     }
 
     //订阅

@@ -123,8 +123,7 @@ public class AuditSec extends BaseDialog implements Observer<ResponseBody> {
         // The request runs on a new thread and results arrive on the main thread, so onNext may
         // update the adapter.
         Subscription subscription = mservice.HistorySecond("API_KEY_PLACEHOLDER",Constants.HISTORYSECOND,1, Constants.username,Constants.currentHistorysday).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.computation()).subscribe(this);
-        CompositeSubscription compositeSubscription = configureSubscription();
-        compositeSubscription.add(subscription);
+        configureSubscription().add(subscription);
     }
 
     private CompositeSubscription configureSubscription() {

@@ -139,8 +139,7 @@ public class Changepwd extends BaseDialog implements Observer<ResponseBody> {
                             // The request runs on a new thread and results arrive on the main
                             // thread. The loading box is removed in onCompleted or onError.
                             Subscription subscription = mservice.Changepwd("API_KEY_PLACEHOLDER",Constants.CHANGEPWD,1,getOldpwd,getNewpwd, Constants.username).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.computation()).subscribe(Changepwd.this);
-                            CompositeSubscription compositeSubscription = configureSubscription();
-                            compositeSubscription.add(subscription);
+                            configureSubscription().add(subscription);
                             Loading.loadingShow(mcontext);
                         }
                     }

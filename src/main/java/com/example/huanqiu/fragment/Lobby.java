@@ -25,14 +25,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.huanqiu.R;
 import com.example.huanqiu.adapter.LobbyAdapter;
 import com.example.huanqiu.data.Constants;
-import com.example.huanqiu.data.Desk;
 import com.example.huanqiu.dialog.Loading;
 import com.example.huanqiu.dialog.MenuDialog;
 import com.example.huanqiu.presenter.view.IMainView;
 import com.example.huanqiu.utils.DeskUtils;
 import com.example.huanqiu.view.NoticeText;
 
-import java.util.List;
 
 /**
  * Lists desks from Constants, filtered by the chosen tab. While resumed, the list is refreshed
@@ -76,8 +74,7 @@ public class Lobby extends Fragment {
             }else{
                 // Any other payload is parsed into desks, stored globally, and then the
                 // current tab is filtered again.
-                List<Desk> deskArr= DeskUtils.strToint(result);
-                Constants.setDesks(deskArr);
+                Constants.setDesks(DeskUtils.strToint(result));
                 notifyForChange();
             }
 

@@ -357,10 +357,8 @@ public class Play  extends Fragment implements PlayInterface, Observer<ResponseB
                 // returns the whole string as element 0.
                 String[] deskstrings = gameplay.split("\\&postionId");
                 Desk desk = GameServiceUtils.Parse(deskstrings[0]);
-                String notice=GameServiceUtils.getNotice(deskstrings[0]);
-                Constants.noticeGame=notice;
-                int point=GameServiceUtils.getPoint(deskstrings[0]);
-                Constants.UserPoint=point;
+                Constants.noticeGame=GameServiceUtils.getNotice(deskstrings[0]);
+                Constants.UserPoint=GameServiceUtils.getPoint(deskstrings[0]);
                 // The notice is shown once per loaded desk. loadCurrentDesk resets isshownotice.
                 if(!isshownotice){
                     Log.i("setnotice", "onReceive: ");
@@ -601,8 +599,7 @@ public class Play  extends Fragment implements PlayInterface, Observer<ResponseB
             // Plays the hide animation, then removes the view 800 ms later so the animation can
             // finish.
             gameresult.hideanim();
-            Handler handler=new Handler();
-            handler.postDelayed(hideanim,800);
+            new Handler().postDelayed(hideanim,800);
         }
     };
     Runnable hideanim=new Runnable() {
@@ -700,7 +697,7 @@ public class Play  extends Fragment implements PlayInterface, Observer<ResponseB
                 currentGameResult = GameResult.Parse(result);
                 // A result is shown only when state is 4 and isNewShoe is set. Otherwise polling
                 // continues.
-                if (currentGameResult.state==4&&currentGameResult.isNewShoe){
+                if (currentGameResult.state==GameResult.END_OF_ROUND&&currentGameResult.isNewShoe){
                     currentResult.put(currentGameID,currentGameResult.rawValue);
                     needRefresh=false;
                     gameresult.setData(currentGameResult.oldwin);

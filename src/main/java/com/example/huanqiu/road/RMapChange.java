@@ -3,6 +3,7 @@ package com.example.huanqiu.road;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -35,9 +36,9 @@ public class RMapChange extends ConstraintLayout {
 
     public RMapChange(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Inflating with this as root attaches the layout and returns this, so the cast holds;
+        // Inflating with this as root attaches the layout;
         // change_road must contain all five road ids, since setroad calls each view unchecked.
-        RMapChange inflate = (RMapChange) LayoutInflater.from(context).inflate(R.layout.change_road, this);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.change_road, this);
         bead = inflate.findViewById(R.id.gBead);
         big = inflate.findViewById(R.id.gBig);
         bigeye = inflate.findViewById(R.id.gBigeye);

@@ -3,6 +3,7 @@ package com.example.huanqiu.road;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -34,9 +35,9 @@ public class RMapTable extends ConstraintLayout {
 
     public RMapTable(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Inflating with this as root returns this, so the cast holds; rmap_table must contain all
+        // Inflating with this as root attaches the layout; rmap_table must contain all
         // five road ids, since setroad calls each view unchecked.
-        RMapTable inflate = (RMapTable) LayoutInflater.from(context).inflate(R.layout.rmap_table, this);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.rmap_table, this);
         bead = inflate.findViewById(R.id.gBead);
         big = inflate.findViewById(R.id.gBig);
         bigeye = inflate.findViewById(R.id.gBigeye);

@@ -74,7 +74,7 @@ public class RMapgame extends LinearLayout {
     public RMapgame(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        RMapgame inflate = (RMapgame) LayoutInflater.from(context).inflate(R.layout.roadgame, this);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.roadgame, this);
 
 
         bBigEye = inflate.findViewById(R.id.player_bigeye_ask);

@@ -121,14 +121,14 @@ public class ShowCards extends ConstraintLayout {
             // Porks().get(-1) throws.
             int index = Card.PorkTitles().indexOf(playertemp[i]);
             playerindex.add(index);
-            player.get(i).setImageDrawable(ContextCompat.getDrawable(getContext(), (Integer) Card.Porks().get(index)));
+            player.get(i).setImageDrawable(ContextCompat.getDrawable(getContext(), Card.Porks().get(index)));
         }
 
         for (int i = 0; i < bankertemp.length; i++) {
             banker.get(i).setVisibility(VISIBLE);
             int index = Card.PorkTitles().indexOf(bankertemp[i]);
             bankerindex.add(index);
-            banker.get(i).setImageDrawable(ContextCompat.getDrawable(getContext(), (Integer) Card.Porks().get(index)));
+            banker.get(i).setImageDrawable(ContextCompat.getDrawable(getContext(), Card.Porks().get(index)));
         }
 
         if (Constants.currentDesk.gameType == 1) {
