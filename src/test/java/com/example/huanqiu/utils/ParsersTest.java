@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.zip.Deflater;
 
-/** The parsers of the server's answers (PROTOCOL.md), on the answers' own shapes. */
+/** The parsers of the server's answers, on the answers' own shapes. */
 @RunWith(Enclosed.class)
 public class ParsersTest {
 

@@ -52,10 +52,10 @@ import javax.imageio.ImageIO;
 import stubs.GameServer;
 
 /**
- * Jobs 9-16 at the table, entered from the lobby with the first limit (10-1000, pairs to 100,
+ * The table, entered from the lobby with the first limit (10-1000, pairs to 100,
  * tie to 125, chips 10 20 50 100 500, then the custom chip and the chip setting button).
  */
-public class TableJobsTest extends AppTestBase {
+public class TableTest extends AppTestBase {
     private static final int SERVER_STAKE = 0xFFEA5AF6; // BetView's colour for a stake the server holds
     private String trialSid;
 
@@ -225,7 +225,7 @@ public class TableJobsTest extends AppTestBase {
         return in(tile(id), R.id.winAnim).getVisibility() == View.VISIBLE;
     }
 
-    // ---- the jobs ----
+    // ---- the user flows ----
 
     @Test
     public void tableShowsTheDeskInStepWithTheServer() {

@@ -42,8 +42,8 @@ import java.util.zip.InflaterInputStream;
 
 import stubs.GameServer;
 
-/** The menu's jobs (password, records, settings, logout, links) and the table's voice control, home and session end. */
-public class MenuJobsTest extends AppTestBase {
+/** The menu's entries (password, records, settings, logout, links) and the table's voice control, home and session end. */
+public class MenuTest extends AppTestBase {
 
     /** A call to the stand-in from outside the app (another client), its answer inflated. */
     private static String api(String query) {
@@ -108,7 +108,7 @@ public class MenuJobsTest extends AppTestBase {
     }
 
     private static int videoState(View stream) {
-        return ((ShadowVideoView) shadowOf(video(stream))).getCurrentVideoState();
+        return shadowOf(video(stream)).getCurrentVideoState();
     }
 
     /** Logged in at the first baccarat table, its video playing: the stream. */
@@ -288,7 +288,7 @@ public class MenuJobsTest extends AppTestBase {
     public void voiceControlStopsAndRestartsTheVideoAndMutes() throws InterruptedException {
         View stream = tableWithVideo();
         ViewGroup voice = view(R.id.voiceControl);
-        String link = ((ShadowVideoView) shadowOf(video(stream))).getVideoURIString();
+        String link = shadowOf(video(stream)).getVideoURIString();
 
         voice.getChildAt(0).performClick();
         idle();
@@ -297,7 +297,7 @@ public class MenuJobsTest extends AppTestBase {
         voice.getChildAt(0).performClick();
         waitFor("the video again", 10, () -> videoState(stream) == ShadowVideoView.START);
         assertTrue(voice.getChildAt(0).isSelected());
-        assertEquals(link, ((ShadowVideoView) shadowOf(video(stream))).getVideoURIString());
+        assertEquals(link, shadowOf(video(stream)).getVideoURIString());
 
         // muted: the round's result shows without a sound
         List<Object> sounds = new ArrayList<>();
@@ -316,11 +316,11 @@ public class MenuJobsTest extends AppTestBase {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         while (!looper.isIdle()) {
             looper.runOneTask();
-            assertTrue(((ShadowVideoView) shadowOf(video(stream))).getVideoURIString().startsWith(server.baseUrl() + "video/"));
+            assertTrue(shadowOf(video(stream)).getVideoURIString().startsWith(server.baseUrl() + "video/"));
         }
         waitFor("the round's result", 25, () -> shown(R.id.result));
         assertEquals(List.of(), sounds);
-        assertEquals(link, ((ShadowVideoView) shadowOf(video(stream))).getVideoURIString());
+        assertEquals(link, shadowOf(video(stream)).getVideoURIString());
     }
 
     @Test

@@ -29,8 +29,8 @@ import java.net.URL;
 
 import stubs.GameServer;
 
-/** Jobs 1-8: start, line choice, update, welcome, login, language, lobby, entering a table. */
-public class EntryJobsTest extends AppTestBase {
+/** Start, line choice, update, welcome, login, language, lobby, entering a table. */
+public class EntryTest extends AppTestBase {
 
     private int mipmapOf(int imageViewId) {
         return shadowOf(((ImageView) view(imageViewId)).getDrawable()).getCreatedFromResId();
