@@ -59,7 +59,7 @@ public class ChangeAdapter extends RecyclerView.Adapter<ChangeAdapter.MyViewHold
         SpUtil spUtil = SpUtil.getInstance(BaseApplication.getContext());
         String language = spUtil.getString("language");
         // gameType 1 gets the BJL-style title. Every other type gets the LH-style title.
-        holder.changetable_title.setText(desk.gameType == 1 ? DeskHelper.toBJLString(desk.id + "", language) : DeskHelper.toLHSTRING(desk.id + "", language));
+        holder.changetable_title.setText(desk.gameType == 1 ? DeskHelper.toBJLString(desk.id + "", language) : DeskHelper.toLHString(desk.id + "", language));
         // Holders are recycled, so the previous row's timer is stopped before the new desk time is
         // set.
         holder.changetimer.stoptimer();

@@ -87,7 +87,7 @@ public class LobbyAdapter extends RecyclerView.Adapter<LobbyAdapter.MyViewHolder
         String language = SpUtil.getInstance(BaseApplication.getContext()).getString("language");
         // A gameType of 1 gets the BJL title and pair counters; any other value gets the LH title
         // and hides the pair counters.
-        holder.desktitle.setText(desk.gameType==1?DeskHelper.toBJLString(desk.id+"",language):(DeskHelper.toLHSTRING(desk.id+"",language)));
+        holder.desktitle.setText(desk.gameType==1?DeskHelper.toBJLString(desk.id+"",language):(DeskHelper.toLHString(desk.id+"",language)));
         holder.tableBankerPair_ks.setVisibility(desk.gameType==1?View.VISIBLE:View.GONE);
         holder.tablePlayerpair_ks.setVisibility(desk.gameType==1?View.VISIBLE:View.GONE);
         holder.startBtn.setImageResource(DeskHelper.startBtn(language));

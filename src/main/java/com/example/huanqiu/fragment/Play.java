@@ -377,10 +377,10 @@ public class Play  extends Fragment implements PlayInterface, Observer<ResponseB
         if(Constants.currentDesk!=null){
             String deskID=Constants.currentDesk.id+"";
             String language= SpUtil.getInstance(BaseApplication.getContext()).getString("language");
-            // gameType 1 uses the Baccarat title and askroad 1. Every other type uses toLHSTRING
+            // gameType 1 uses the Baccarat title and askroad 1. Every other type uses toLHString
             // and askroad 2.
             game_title.setText(Constants.currentDesk.gameType==1?DeskHelper.toBJLString(deskID,language)
-                    :DeskHelper.toLHSTRING(deskID,language));
+                    :DeskHelper.toLHString(deskID,language));
             roadmap.setaskroad(Constants.currentDesk.gameType==1?1:2);
             // Always stopped first so the previous desk's countdown does not keep running. It is
             // restarted only while resumed.

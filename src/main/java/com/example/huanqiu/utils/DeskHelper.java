@@ -29,7 +29,7 @@ public class DeskHelper {
     /**
      * Same fallback rule as toBJLString: unknown codes get the Chinese text, and null throws.
      */
-    public static String toLHSTRING(String deskNo, String language) {
+    public static String toLHString(String deskNo, String language) {
         String result = String.format("龙虎%s号桌", deskNo);
         switch (language) {
             case "en":
