@@ -206,7 +206,7 @@ public class TableTest extends AppTestBase {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < side.getChildCount(); i++) {
             View card = side.getChildAt(i);
-            if (card.isShown()) out.add(Card.PorkTitles().get(Card.Porks().indexOf(image(card))));
+            if (card.isShown()) out.add(Card.PokerTitles().get(Card.Pokers().indexOf(image(card))));
         }
         return String.join(",", out);
     }

@@ -7,22 +7,22 @@ import java.util.List;
 
 /**
  * Two parallel 52-entry tables in the order spade, heart, club, diamond, each from ace to king.
- * Index i in Porks() and index i in PorkTitles() are the same card, so any reordering must be done
+ * Index i in Pokers() and index i in PokerTitles() are the same card, so any reordering must be done
  * in both methods together.
  */
 public class Card
 {
     /**
-     * Porks() hands out this shared, mutable list itself. If any caller clears it, the next
-     * Porks() call rebuilds it from scratch.
+     * Pokers() hands out this shared, mutable list itself. If any caller clears it, the next
+     * Pokers() call rebuilds it from scratch.
      */
-    public static List<Integer> _pork = new ArrayList<Integer>();
+    public static List<Integer> _poker = new ArrayList<Integer>();
     /**
-     * Shared the same way through PorkTitles(). Its size and order must match _pork.
+     * Shared the same way through PokerTitles(). Its size and order must match _poker.
      */
-    public static List<String> _porktitle = new ArrayList<String>();
+    public static List<String> _pokertitle = new ArrayList<String>();
     /**
-     * PorkTitles() depends only on the order in which these codes are added, not on their
+     * PokerTitles() depends only on the order in which these codes are added, not on their
      * contents.
      */
     private static String POKE_SPADE_ACE = "1012";
@@ -86,139 +86,139 @@ public class Card
 	 * Otherwise it returns the same instance. Example: index 0 is spade1, index 13 is heart1 and
 	 * index 51 is diamond13.
 	 */
-	public static List<Integer> Porks()
+	public static List<Integer> Pokers()
 	{
         // Refilling an empty list guards against a caller that cleared it. A list that was only
         // partly emptied is returned as it is.
-        if (_pork == null || _pork.size() == 0)
+        if (_poker == null || _poker.size() == 0)
         {
-            _pork = new ArrayList<Integer>();
-            _pork.add(R.mipmap.spade1);
-            _pork.add(R.mipmap.spade2);
-            _pork.add(R.mipmap.spade3);
-            _pork.add(R.mipmap.spade4);
-            _pork.add(R.mipmap.spade5);
-            _pork.add(R.mipmap.spade6);
-            _pork.add(R.mipmap.spade7);
-            _pork.add(R.mipmap.spade8);
-            _pork.add(R.mipmap.spade9);
-            _pork.add(R.mipmap.spade10);
-            _pork.add(R.mipmap.spade11);
-            _pork.add(R.mipmap.spade12);
-            _pork.add(R.mipmap.spade13);
+            _poker = new ArrayList<Integer>();
+            _poker.add(R.mipmap.spade1);
+            _poker.add(R.mipmap.spade2);
+            _poker.add(R.mipmap.spade3);
+            _poker.add(R.mipmap.spade4);
+            _poker.add(R.mipmap.spade5);
+            _poker.add(R.mipmap.spade6);
+            _poker.add(R.mipmap.spade7);
+            _poker.add(R.mipmap.spade8);
+            _poker.add(R.mipmap.spade9);
+            _poker.add(R.mipmap.spade10);
+            _poker.add(R.mipmap.spade11);
+            _poker.add(R.mipmap.spade12);
+            _poker.add(R.mipmap.spade13);
 
-            _pork.add(R.mipmap.heart1);
-            _pork.add(R.mipmap.heart2);
-            _pork.add(R.mipmap.heart3);
-            _pork.add(R.mipmap.heart4);
-            _pork.add(R.mipmap.heart5);
-            _pork.add(R.mipmap.heart6);
-            _pork.add(R.mipmap.heart7);
-            _pork.add(R.mipmap.heart8);
-            _pork.add(R.mipmap.heart9);
-            _pork.add(R.mipmap.heart10);
-            _pork.add(R.mipmap.heart11);
-            _pork.add(R.mipmap.heart12);
-            _pork.add(R.mipmap.heart13);
+            _poker.add(R.mipmap.heart1);
+            _poker.add(R.mipmap.heart2);
+            _poker.add(R.mipmap.heart3);
+            _poker.add(R.mipmap.heart4);
+            _poker.add(R.mipmap.heart5);
+            _poker.add(R.mipmap.heart6);
+            _poker.add(R.mipmap.heart7);
+            _poker.add(R.mipmap.heart8);
+            _poker.add(R.mipmap.heart9);
+            _poker.add(R.mipmap.heart10);
+            _poker.add(R.mipmap.heart11);
+            _poker.add(R.mipmap.heart12);
+            _poker.add(R.mipmap.heart13);
 
-            _pork.add(R.mipmap.club1);
-            _pork.add(R.mipmap.club2);
-            _pork.add(R.mipmap.club3);
-            _pork.add(R.mipmap.club4);
-            _pork.add(R.mipmap.club5);
-            _pork.add(R.mipmap.club6);
-            _pork.add(R.mipmap.club7);
-            _pork.add(R.mipmap.club8);
-            _pork.add(R.mipmap.club9);
-            _pork.add(R.mipmap.club10);
-            _pork.add(R.mipmap.club11);
-            _pork.add(R.mipmap.club12);
-            _pork.add(R.mipmap.club13);
+            _poker.add(R.mipmap.club1);
+            _poker.add(R.mipmap.club2);
+            _poker.add(R.mipmap.club3);
+            _poker.add(R.mipmap.club4);
+            _poker.add(R.mipmap.club5);
+            _poker.add(R.mipmap.club6);
+            _poker.add(R.mipmap.club7);
+            _poker.add(R.mipmap.club8);
+            _poker.add(R.mipmap.club9);
+            _poker.add(R.mipmap.club10);
+            _poker.add(R.mipmap.club11);
+            _poker.add(R.mipmap.club12);
+            _poker.add(R.mipmap.club13);
 
-            _pork.add(R.mipmap.diamond1);
-            _pork.add(R.mipmap.diamond2);
-            _pork.add(R.mipmap.diamond3);
-            _pork.add(R.mipmap.diamond4);
-            _pork.add(R.mipmap.diamond5);
-            _pork.add(R.mipmap.diamond6);
-            _pork.add(R.mipmap.diamond7);
-            _pork.add(R.mipmap.diamond8);
-            _pork.add(R.mipmap.diamond9);
-            _pork.add(R.mipmap.diamond10);
-            _pork.add(R.mipmap.diamond11);
-            _pork.add(R.mipmap.diamond12);
-            _pork.add(R.mipmap.diamond13);
+            _poker.add(R.mipmap.diamond1);
+            _poker.add(R.mipmap.diamond2);
+            _poker.add(R.mipmap.diamond3);
+            _poker.add(R.mipmap.diamond4);
+            _poker.add(R.mipmap.diamond5);
+            _poker.add(R.mipmap.diamond6);
+            _poker.add(R.mipmap.diamond7);
+            _poker.add(R.mipmap.diamond8);
+            _poker.add(R.mipmap.diamond9);
+            _poker.add(R.mipmap.diamond10);
+            _poker.add(R.mipmap.diamond11);
+            _poker.add(R.mipmap.diamond12);
+            _poker.add(R.mipmap.diamond13);
         }
 
-		return _pork;
+		return _poker;
 	}
 
     /**
-     * Follows the same lazy rule as Porks(). Index 13 here is POKE_HEART_ACE, which pairs with
-     * heart1 at index 13 of Porks().
+     * Follows the same lazy rule as Pokers(). Index 13 here is POKE_HEART_ACE, which pairs with
+     * heart1 at index 13 of Pokers().
      */
-    public static List<String> PorkTitles()
+    public static List<String> PokerTitles()
     {
-        if (_porktitle == null || _porktitle.size() == 0)
+        if (_pokertitle == null || _pokertitle.size() == 0)
         {
-            _porktitle = new ArrayList<String>();
-            _porktitle.add(Card.POKE_SPADE_ACE);
-            _porktitle.add(Card.POKE_SPADE_2);
-            _porktitle.add(Card.POKE_SPADE_3);
-            _porktitle.add(Card.POKE_SPADE_4);
-            _porktitle.add(Card.POKE_SPADE_5);
-            _porktitle.add(Card.POKE_SPADE_6);
-            _porktitle.add(Card.POKE_SPADE_7);
-            _porktitle.add(Card.POKE_SPADE_8);
-            _porktitle.add(Card.POKE_SPADE_9);
-            _porktitle.add(Card.POKE_SPADE_10);
-            _porktitle.add(Card.POKE_SPADE_JACK);
-            _porktitle.add(Card.POKE_SPADE_QUEEN);
-            _porktitle.add(Card.POKE_SPADE_KING);
+            _pokertitle = new ArrayList<String>();
+            _pokertitle.add(Card.POKE_SPADE_ACE);
+            _pokertitle.add(Card.POKE_SPADE_2);
+            _pokertitle.add(Card.POKE_SPADE_3);
+            _pokertitle.add(Card.POKE_SPADE_4);
+            _pokertitle.add(Card.POKE_SPADE_5);
+            _pokertitle.add(Card.POKE_SPADE_6);
+            _pokertitle.add(Card.POKE_SPADE_7);
+            _pokertitle.add(Card.POKE_SPADE_8);
+            _pokertitle.add(Card.POKE_SPADE_9);
+            _pokertitle.add(Card.POKE_SPADE_10);
+            _pokertitle.add(Card.POKE_SPADE_JACK);
+            _pokertitle.add(Card.POKE_SPADE_QUEEN);
+            _pokertitle.add(Card.POKE_SPADE_KING);
 
-            _porktitle.add(Card.POKE_HEART_ACE);
-            _porktitle.add(Card.POKE_HEART_2);
-            _porktitle.add(Card.POKE_HEART_3);
-            _porktitle.add(Card.POKE_HEART_4);
-            _porktitle.add(Card.POKE_HEART_5);
-            _porktitle.add(Card.POKE_HEART_6);
-            _porktitle.add(Card.POKE_HEART_7);
-            _porktitle.add(Card.POKE_HEART_8);
-            _porktitle.add(Card.POKE_HEART_9);
-            _porktitle.add(Card.POKE_HEART_10);
-            _porktitle.add(Card.POKE_HEART_JACK);
-            _porktitle.add(Card.POKE_HEART_QUEEN);
-            _porktitle.add(Card.POKE_HEART_KING);
+            _pokertitle.add(Card.POKE_HEART_ACE);
+            _pokertitle.add(Card.POKE_HEART_2);
+            _pokertitle.add(Card.POKE_HEART_3);
+            _pokertitle.add(Card.POKE_HEART_4);
+            _pokertitle.add(Card.POKE_HEART_5);
+            _pokertitle.add(Card.POKE_HEART_6);
+            _pokertitle.add(Card.POKE_HEART_7);
+            _pokertitle.add(Card.POKE_HEART_8);
+            _pokertitle.add(Card.POKE_HEART_9);
+            _pokertitle.add(Card.POKE_HEART_10);
+            _pokertitle.add(Card.POKE_HEART_JACK);
+            _pokertitle.add(Card.POKE_HEART_QUEEN);
+            _pokertitle.add(Card.POKE_HEART_KING);
 
-            _porktitle.add(Card.POKE_CLUB_ACE);
-            _porktitle.add(Card.POKE_CLUB_2);
-            _porktitle.add(Card.POKE_CLUB_3);
-            _porktitle.add(Card.POKE_CLUB_4);
-            _porktitle.add(Card.POKE_CLUB_5);
-            _porktitle.add(Card.POKE_CLUB_6);
-            _porktitle.add(Card.POKE_CLUB_7);
-            _porktitle.add(Card.POKE_CLUB_8);
-            _porktitle.add(Card.POKE_CLUB_9);
-            _porktitle.add(Card.POKE_CLUB_10);
-            _porktitle.add(Card.POKE_CLUB_JACK);
-            _porktitle.add(Card.POKE_CLUB_QUEEN);
-            _porktitle.add(Card.POKE_CLUB_KING);
+            _pokertitle.add(Card.POKE_CLUB_ACE);
+            _pokertitle.add(Card.POKE_CLUB_2);
+            _pokertitle.add(Card.POKE_CLUB_3);
+            _pokertitle.add(Card.POKE_CLUB_4);
+            _pokertitle.add(Card.POKE_CLUB_5);
+            _pokertitle.add(Card.POKE_CLUB_6);
+            _pokertitle.add(Card.POKE_CLUB_7);
+            _pokertitle.add(Card.POKE_CLUB_8);
+            _pokertitle.add(Card.POKE_CLUB_9);
+            _pokertitle.add(Card.POKE_CLUB_10);
+            _pokertitle.add(Card.POKE_CLUB_JACK);
+            _pokertitle.add(Card.POKE_CLUB_QUEEN);
+            _pokertitle.add(Card.POKE_CLUB_KING);
 
-            _porktitle.add(Card.POKE_DIAMOND_ACE);
-            _porktitle.add(Card.POKE_DIAMOND_2);
-            _porktitle.add(Card.POKE_DIAMOND_3);
-            _porktitle.add(Card.POKE_DIAMOND_4);
-            _porktitle.add(Card.POKE_DIAMOND_5);
-            _porktitle.add(Card.POKE_DIAMOND_6);
-            _porktitle.add(Card.POKE_DIAMOND_7);
-            _porktitle.add(Card.POKE_DIAMOND_8);
-            _porktitle.add(Card.POKE_DIAMOND_9);
-            _porktitle.add(Card.POKE_DIAMOND_10);
-            _porktitle.add(Card.POKE_DIAMOND_JACK);
-            _porktitle.add(Card.POKE_DIAMOND_QUEEN);
-            _porktitle.add(Card.POKE_DIAMOND_KING);
+            _pokertitle.add(Card.POKE_DIAMOND_ACE);
+            _pokertitle.add(Card.POKE_DIAMOND_2);
+            _pokertitle.add(Card.POKE_DIAMOND_3);
+            _pokertitle.add(Card.POKE_DIAMOND_4);
+            _pokertitle.add(Card.POKE_DIAMOND_5);
+            _pokertitle.add(Card.POKE_DIAMOND_6);
+            _pokertitle.add(Card.POKE_DIAMOND_7);
+            _pokertitle.add(Card.POKE_DIAMOND_8);
+            _pokertitle.add(Card.POKE_DIAMOND_9);
+            _pokertitle.add(Card.POKE_DIAMOND_10);
+            _pokertitle.add(Card.POKE_DIAMOND_JACK);
+            _pokertitle.add(Card.POKE_DIAMOND_QUEEN);
+            _pokertitle.add(Card.POKE_DIAMOND_KING);
         }
 
-        return _porktitle;
+        return _pokertitle;
     }
 }

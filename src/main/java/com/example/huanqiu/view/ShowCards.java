@@ -117,18 +117,18 @@ public class ShowCards extends ConstraintLayout {
         bankerwin.setVisibility(GONE);
         for (int i = 0; i < playertemp.length; i++) {
             player.get(i).setVisibility(VISIBLE);
-            // Every title must appear in Card.PorkTitles(). An unknown title gives -1, and
-            // Porks().get(-1) throws.
-            int index = Card.PorkTitles().indexOf(playertemp[i]);
+            // Every title must appear in Card.PokerTitles(). An unknown title gives -1, and
+            // Pokers().get(-1) throws.
+            int index = Card.PokerTitles().indexOf(playertemp[i]);
             playerindex.add(index);
-            player.get(i).setImageDrawable(ContextCompat.getDrawable(getContext(), Card.Porks().get(index)));
+            player.get(i).setImageDrawable(ContextCompat.getDrawable(getContext(), Card.Pokers().get(index)));
         }
 
         for (int i = 0; i < bankertemp.length; i++) {
             banker.get(i).setVisibility(VISIBLE);
-            int index = Card.PorkTitles().indexOf(bankertemp[i]);
+            int index = Card.PokerTitles().indexOf(bankertemp[i]);
             bankerindex.add(index);
-            banker.get(i).setImageDrawable(ContextCompat.getDrawable(getContext(), Card.Porks().get(index)));
+            banker.get(i).setImageDrawable(ContextCompat.getDrawable(getContext(), Card.Pokers().get(index)));
         }
 
         if (Constants.currentDesk.gameType == 1) {
@@ -152,10 +152,10 @@ public class ShowCards extends ConstraintLayout {
         playerValue.setTextColor(0xFF0078FF);
         // Rank is index % 13 + 1, from 1 to 13; for example, index 14 gives 2. Pairs compare only
         // the first two cards, so each side needs at least two.
-        p1 = Card.PorkTitles().indexOf(playertemp[0]) % 13 + 1;
-        p2 = Card.PorkTitles().indexOf(playertemp[1]) % 13 + 1;
-        b1 = Card.PorkTitles().indexOf(bankertemp[0]) % 13 + 1;
-        b2 = Card.PorkTitles().indexOf(bankertemp[1]) % 13 + 1;
+        p1 = Card.PokerTitles().indexOf(playertemp[0]) % 13 + 1;
+        p2 = Card.PokerTitles().indexOf(playertemp[1]) % 13 + 1;
+        b1 = Card.PokerTitles().indexOf(bankertemp[0]) % 13 + 1;
+        b2 = Card.PokerTitles().indexOf(bankertemp[1]) % 13 + 1;
         playerpair = p1 == p2;
         bankerpair = b1 == b2;
 
@@ -274,8 +274,8 @@ public class ShowCards extends ConstraintLayout {
         bankerValue.setTextColor(0xFF0078FF);
         playertext.setTextColor(Color.RED);
         playerValue.setTextColor(Color.RED);
-        int pt = Card.PorkTitles().indexOf(playertemp[0]);
-        int bt = Card.PorkTitles().indexOf(bankertemp[0]);
+        int pt = Card.PokerTitles().indexOf(playertemp[0]);
+        int bt = Card.PokerTitles().indexOf(bankertemp[0]);
         py = playerindex.get(0) % 13 + 1;
         by = bankerindex.get(0) % 13 + 1;
         pyv = py;
@@ -286,7 +286,7 @@ public class ShowCards extends ConstraintLayout {
             tiger();
         } else {
             // Equal ranks fall back to the title index, so the side whose card comes earlier in
-            // PorkTitles wins. The same index is a tie (20).
+            // PokerTitles wins. The same index is a tie (20).
             if (pt < bt) {
                 dragonwin();
             } else if (pt > bt) {

@@ -37,7 +37,7 @@ public class ShowCardsTest extends AppTestBase {
 
     /** A card code: suit 0 spade, 1 heart, 2 club, 3 diamond; rank 1 (ace) to 13 (king). */
     private static String c(int suit, int rank) {
-        return Card.PorkTitles().get(suit * 13 + rank - 1);
+        return Card.PokerTitles().get(suit * 13 + rank - 1);
     }
 
     /** "player:banker codes winner" for the given game type and act 10 cards. */
